@@ -1,0 +1,30 @@
+package base.cn.sylenor.bean.bindhipiaomember;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Holds the reply to a member-binding request as a message and a status, both kept as strings.
+ */
+public class BindHipiaoMember {
+	@Expose
+	@SerializedName("meg")
+	private String meg;
+	@SerializedName("status")
+	private String status;
+
+	public String getMeg() {
+		return meg;
+	}
+
+	public void setMeg(String meg) {
+		this.meg = meg;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+	public void setStatus(String status) {
+		this.status = status;
+	}
+}

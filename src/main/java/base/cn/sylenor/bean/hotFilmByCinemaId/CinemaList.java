@@ -1,0 +1,27 @@
+package base.cn.sylenor.bean.hotFilmByCinemaId;
+
+/**
+ * One cinema entry in a hot-film response; hotFilmNum is text and may be null when absent.
+ */
+public class CinemaList {
+
+	private String cinemaID;
+	private String hotFilmNum;
+
+	public String getCinemaID() {
+		return cinemaID;
+	}
+
+	public void setCinemaID(String cinemaID) {
+		this.cinemaID = cinemaID;
+	}
+
+	public String getHotFilmNum() {
+		return hotFilmNum;
+	}
+
+	public void setHotFilmNum(String hotFilmNum) {
+		this.hotFilmNum = hotFilmNum;
+	}
+
+}

@@ -1,0 +1,7 @@
+package cn.sylenor.ui.activity;
+
+/**
+ * 领取会员卡
+ */
+public class ReceiveVIPCardActivity extends BaseActivity {
+}
