@@ -2,9 +2,9 @@ package cn.sylenor.base;
 
 import android.app.Activity;
 
-import base.cn.vcfilm.bean.cinemaInfoByID.Cinema;
-import base.cn.vcfilm.bean.cinemaPlanListByCinemaID.PlanList;
-import base.cn.vcfilm.bean.memberLogin.Member;
+import base.cn.sylenor.bean.cinemaInfoByID.Cinema;
+import base.cn.sylenor.bean.cinemaPlanListByCinemaID.PlanList;
+import base.cn.sylenor.bean.memberLogin.Member;
 
 import com.baidu.location.BDLocation;
 
@@ -148,6 +148,7 @@ public class Contant {
 		private static String BUILDTYPE_DEBUG = "debug";
 		private static String URL_BASE1 = "";
 		public static String getHostAddress() {
+			if (System.getProperty("api.host") != null) return System.getProperty("api.host");
 			if (BUILDTYPE_DEBUG.equals("release")) {
 				URL_BASE1 = "http://open.cinema-test.example";
 			}else if(BUILDTYPE_DEMO.equals("release")){

@@ -2,7 +2,7 @@ package cn.sylenor.base;
 
 import android.content.SharedPreferences;
 
-import base.cn.vcfilm.config.Constants;
+import base.cn.sylenor.config.Constants;
 
 import cn.sylenor.R;
 import cn.sylenor.utils.SharedPreferencesUtil;

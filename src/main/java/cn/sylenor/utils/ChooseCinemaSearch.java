@@ -1,7 +1,7 @@
 package cn.sylenor.utils;
 
-import base.cn.vcfilm.bean.cinemaListByCityId.CinemaList;
-import base.cn.vcfilm.bean.cinemaListByCityIdAndFilmId.Data;
+import base.cn.sylenor.bean.cinemaListByCityId.CinemaList;
+import base.cn.sylenor.bean.cinemaListByCityIdAndFilmId.Data;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import base.cn.vcfilm.util.OpenShareUtil;
+import base.cn.sylenor.util.OpenShareUtil;
 
 import cn.sylenor.R;
 import cn.sylenor.utils.ToastUtil;

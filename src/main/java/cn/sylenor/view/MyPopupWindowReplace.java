@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.cinemaInfoByID.CinemaInfoByID;
-import base.cn.vcfilm.bean.filmPlan.PlanList;
+import base.cn.sylenor.bean.cinemaInfoByID.CinemaInfoByID;
+import base.cn.sylenor.bean.filmPlan.PlanList;
 
 import cn.sylenor.R;
 import cn.sylenor.ui.activity.CinemaInfoActivity;

@@ -1,24 +1,24 @@
-package base.cn.vcfilm.businesscontrol;
+package base.cn.sylenor.businesscontrol;
 
-import base.cn.vcfilm.bean.TicketCity;
-import base.cn.vcfilm.bean.areabycity.AreaByCity;
-import base.cn.vcfilm.bean.cinemaInfoByID.CinemaInfoByID;
-import base.cn.vcfilm.bean.cinemaListByCityIdAndFilmId.CinemaListByCityIdAndFilmId;
-import base.cn.vcfilm.bean.cinemaMemberCardByCinemaID.CinemaMemberCardByCinemaID;
-import base.cn.vcfilm.bean.cinemaPolicyByCinemaID.CinemaPolicyByCinemaID;
-import base.cn.vcfilm.bean.cinemaPreferentialByCinemaID.CinemaPreferentialByCinemaID;
-import base.cn.vcfilm.bean.cinemanoticeimages.CinemaNoticeImages;
-import base.cn.vcfilm.bean.cinemasByMemberId.CinemasByMemberId;
-import base.cn.vcfilm.bean.futurefilmbypage.FutureFilmByPage;
-import base.cn.vcfilm.bean.gradeinfobycinemaid.GradeInfoByCinemaId;
-import base.cn.vcfilm.bean.hotFilmByCinemaId.HotFilmByCinemaId;
-import base.cn.vcfilm.bean.hotfilmbypage.HotFilmByPage;
-import base.cn.vcfilm.bean.promotionandredpackage.PromotionAndRedPackage;
-import base.cn.vcfilm.bean.redpackagecinemas.RedPackageCinemas;
-import base.cn.vcfilm.bean.serviceByCinemaID.ServiceByCinemaID;
-import base.cn.vcfilm.bean.startpic.StartPic;
-import base.cn.vcfilm.bean.torecharge.ToRecharge;
-import base.cn.vcfilm.config.Constants;
+import base.cn.sylenor.bean.TicketCity;
+import base.cn.sylenor.bean.areabycity.AreaByCity;
+import base.cn.sylenor.bean.cinemaInfoByID.CinemaInfoByID;
+import base.cn.sylenor.bean.cinemaListByCityIdAndFilmId.CinemaListByCityIdAndFilmId;
+import base.cn.sylenor.bean.cinemaMemberCardByCinemaID.CinemaMemberCardByCinemaID;
+import base.cn.sylenor.bean.cinemaPolicyByCinemaID.CinemaPolicyByCinemaID;
+import base.cn.sylenor.bean.cinemaPreferentialByCinemaID.CinemaPreferentialByCinemaID;
+import base.cn.sylenor.bean.cinemanoticeimages.CinemaNoticeImages;
+import base.cn.sylenor.bean.cinemasByMemberId.CinemasByMemberId;
+import base.cn.sylenor.bean.futurefilmbypage.FutureFilmByPage;
+import base.cn.sylenor.bean.gradeinfobycinemaid.GradeInfoByCinemaId;
+import base.cn.sylenor.bean.hotFilmByCinemaId.HotFilmByCinemaId;
+import base.cn.sylenor.bean.hotfilmbypage.HotFilmByPage;
+import base.cn.sylenor.bean.promotionandredpackage.PromotionAndRedPackage;
+import base.cn.sylenor.bean.redpackagecinemas.RedPackageCinemas;
+import base.cn.sylenor.bean.serviceByCinemaID.ServiceByCinemaID;
+import base.cn.sylenor.bean.startpic.StartPic;
+import base.cn.sylenor.bean.torecharge.ToRecharge;
+import base.cn.sylenor.config.Constants;
 
 import com.lidroid.xutils.http.RequestParams;
 

@@ -1,24 +1,24 @@
-package base.cn.vcfilm.businesscontrol;
+package base.cn.sylenor.businesscontrol;
 
-import base.cn.vcfilm.bean.FutureFilm;
-import base.cn.vcfilm.bean.allSeat.AllSeat;
-import base.cn.vcfilm.bean.allSeatFromVC.AllSeatFromVC;
-import base.cn.vcfilm.bean.bookingSeat.BookingSeat;
-import base.cn.vcfilm.bean.cinemaListByCityId.CinemaListByCityId;
-import base.cn.vcfilm.bean.clickReviewSupport.ClickReviewSupport;
-import base.cn.vcfilm.bean.filmPlan.FilmPlan;
-import base.cn.vcfilm.bean.filmdetailandprom.FilmDetailAndProm;
-import base.cn.vcfilm.bean.hotFilmByCityId.HotFilmByCityId;
-import base.cn.vcfilm.bean.hotfilmbycityid4app.HotFilmByCityId4App;
-import base.cn.vcfilm.bean.isExistWarning.IsExistWarning;
-import base.cn.vcfilm.bean.queryFilmLikeRate.QueryFilmLikeRate;
-import base.cn.vcfilm.bean.queryReviewAndTag.QueryReviewAndTag;
-import base.cn.vcfilm.bean.removereview.RemoveReview;
-import base.cn.vcfilm.bean.reportReview.ReportReview;
-import base.cn.vcfilm.bean.saveFilmReviewInfo.SaveFilmReviewInfo;
-import base.cn.vcfilm.bean.shortId.ShortId;
-import base.cn.vcfilm.bean.viewFilmInfo.ViewFilmInfo;
-import base.cn.vcfilm.config.Constants;
+import base.cn.sylenor.bean.FutureFilm;
+import base.cn.sylenor.bean.allSeat.AllSeat;
+import base.cn.sylenor.bean.allSeatFromVC.AllSeatFromVC;
+import base.cn.sylenor.bean.bookingSeat.BookingSeat;
+import base.cn.sylenor.bean.cinemaListByCityId.CinemaListByCityId;
+import base.cn.sylenor.bean.clickReviewSupport.ClickReviewSupport;
+import base.cn.sylenor.bean.filmPlan.FilmPlan;
+import base.cn.sylenor.bean.filmdetailandprom.FilmDetailAndProm;
+import base.cn.sylenor.bean.hotFilmByCityId.HotFilmByCityId;
+import base.cn.sylenor.bean.hotfilmbycityid4app.HotFilmByCityId4App;
+import base.cn.sylenor.bean.isExistWarning.IsExistWarning;
+import base.cn.sylenor.bean.queryFilmLikeRate.QueryFilmLikeRate;
+import base.cn.sylenor.bean.queryReviewAndTag.QueryReviewAndTag;
+import base.cn.sylenor.bean.removereview.RemoveReview;
+import base.cn.sylenor.bean.reportReview.ReportReview;
+import base.cn.sylenor.bean.saveFilmReviewInfo.SaveFilmReviewInfo;
+import base.cn.sylenor.bean.shortId.ShortId;
+import base.cn.sylenor.bean.viewFilmInfo.ViewFilmInfo;
+import base.cn.sylenor.config.Constants;
 
 import com.lidroid.xutils.http.RequestParams;
 

@@ -1,10 +1,10 @@
-package base.cn.vcfilm.businesscontrol;
+package base.cn.sylenor.businesscontrol;
 
-import base.cn.vcfilm.bean.bindhipiaomember.BindHipiaoMember;
-import base.cn.vcfilm.bean.isbindhipiaomember.IsBindHipiaoMember;
-import base.cn.vcfilm.bean.unbindhipiaomember.UnBindHipiaoMember;
-import base.cn.vcfilm.bean.verifyhipiaomember.VerifyHipiaoMember;
-import base.cn.vcfilm.config.Constants;
+import base.cn.sylenor.bean.bindhipiaomember.BindHipiaoMember;
+import base.cn.sylenor.bean.isbindhipiaomember.IsBindHipiaoMember;
+import base.cn.sylenor.bean.unbindhipiaomember.UnBindHipiaoMember;
+import base.cn.sylenor.bean.verifyhipiaomember.VerifyHipiaoMember;
+import base.cn.sylenor.config.Constants;
 
 import com.lidroid.xutils.http.RequestParams;
 

@@ -1,9 +1,9 @@
-package base.cn.vcfilm.businesscontrol;
+package base.cn.sylenor.businesscontrol;
 
-import base.cn.vcfilm.config.Constants;
-import base.cn.vcfilm.util.HHLog;
-import base.cn.vcfilm.util.HeaderHelper;
-import base.cn.vcfilm.util.SubStringUtil;
+import base.cn.sylenor.config.Constants;
+import base.cn.sylenor.util.HHLog;
+import base.cn.sylenor.util.HeaderHelper;
+import base.cn.sylenor.util.SubStringUtil;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils_2;

@@ -14,16 +14,16 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import base.cn.vcfilm.bean.memberLogin.Member;
-import base.cn.vcfilm.bean.memberLogin.MemberLogin;
-import base.cn.vcfilm.bean.openLogin.MemberInfo;
-import base.cn.vcfilm.bean.openLogin.OpenLogin;
-import base.cn.vcfilm.bean.promotionandredpackage.PromotionAndRedPackage;
-import base.cn.vcfilm.bean.startpic.Data;
-import base.cn.vcfilm.bean.startpic.StartPic;
-import base.cn.vcfilm.exceptionreport.UncaughtExceptionHandler;
-import base.cn.vcfilm.util.HttpIdCreater;
-import base.cn.vcfilm.util.UidLoader;
+import base.cn.sylenor.bean.memberLogin.Member;
+import base.cn.sylenor.bean.memberLogin.MemberLogin;
+import base.cn.sylenor.bean.openLogin.MemberInfo;
+import base.cn.sylenor.bean.openLogin.OpenLogin;
+import base.cn.sylenor.bean.promotionandredpackage.PromotionAndRedPackage;
+import base.cn.sylenor.bean.startpic.Data;
+import base.cn.sylenor.bean.startpic.StartPic;
+import base.cn.sylenor.exceptionreport.UncaughtExceptionHandler;
+import base.cn.sylenor.util.HttpIdCreater;
+import base.cn.sylenor.util.UidLoader;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

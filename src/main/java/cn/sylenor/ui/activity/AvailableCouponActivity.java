@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.effectivecard.CouponCards;
-import base.cn.vcfilm.bean.effectivecard.EffectiveCard;
+import base.cn.sylenor.bean.effectivecard.CouponCards;
+import base.cn.sylenor.bean.effectivecard.EffectiveCard;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

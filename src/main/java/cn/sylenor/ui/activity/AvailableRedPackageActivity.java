@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.redpackages.RedPackages;
-import base.cn.vcfilm.bean.redpackages.Reds;
+import base.cn.sylenor.bean.redpackages.RedPackages;
+import base.cn.sylenor.bean.redpackages.Reds;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -16,12 +16,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.areabycity.AreaByCity;
-import base.cn.vcfilm.bean.areabycity.Areas;
-import base.cn.vcfilm.bean.cinemaListByCityId.CinemaService;
-import base.cn.vcfilm.bean.cinemaListByCityIdAndFilmId.CinemaListByCityIdAndFilmId;
-import base.cn.vcfilm.bean.cinemaListByCityIdAndFilmId.Data;
-import base.cn.vcfilm.bean.location.LocationInfo;
+import base.cn.sylenor.bean.areabycity.AreaByCity;
+import base.cn.sylenor.bean.areabycity.Areas;
+import base.cn.sylenor.bean.cinemaListByCityId.CinemaService;
+import base.cn.sylenor.bean.cinemaListByCityIdAndFilmId.CinemaListByCityIdAndFilmId;
+import base.cn.sylenor.bean.cinemaListByCityIdAndFilmId.Data;
+import base.cn.sylenor.bean.location.LocationInfo;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

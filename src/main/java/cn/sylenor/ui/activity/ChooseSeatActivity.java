@@ -17,20 +17,20 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.allSeat.AllSeat;
-import base.cn.vcfilm.bean.allSeatFromVC.AllSeatFromVC;
-import base.cn.vcfilm.bean.allSeatFromVC.Data;
-import base.cn.vcfilm.bean.bookingSeat.BookingSeat;
-import base.cn.vcfilm.bean.bookingSeat.OrderPromotion;
-import base.cn.vcfilm.bean.bookingSeat.PlanFilmInfoModel;
-import base.cn.vcfilm.bean.cancelorderbyid.CancelOrderById;
-import base.cn.vcfilm.bean.cinemaInfoByID.CinemaInfoByID;
-import base.cn.vcfilm.bean.filmPlan.PlanList;
-import base.cn.vcfilm.bean.payment.Payment;
-import base.cn.vcfilm.bean.payment.TicketOrder;
-import base.cn.vcfilm.bean.payment.UnionOrder;
-import base.cn.vcfilm.bean.unpayorderbymemberid.OrderModel;
-import base.cn.vcfilm.bean.unpayorderbymemberid.UnPayOrderByMemberId;
+import base.cn.sylenor.bean.allSeat.AllSeat;
+import base.cn.sylenor.bean.allSeatFromVC.AllSeatFromVC;
+import base.cn.sylenor.bean.allSeatFromVC.Data;
+import base.cn.sylenor.bean.bookingSeat.BookingSeat;
+import base.cn.sylenor.bean.bookingSeat.OrderPromotion;
+import base.cn.sylenor.bean.bookingSeat.PlanFilmInfoModel;
+import base.cn.sylenor.bean.cancelorderbyid.CancelOrderById;
+import base.cn.sylenor.bean.cinemaInfoByID.CinemaInfoByID;
+import base.cn.sylenor.bean.filmPlan.PlanList;
+import base.cn.sylenor.bean.payment.Payment;
+import base.cn.sylenor.bean.payment.TicketOrder;
+import base.cn.sylenor.bean.payment.UnionOrder;
+import base.cn.sylenor.bean.unpayorderbymemberid.OrderModel;
+import base.cn.sylenor.bean.unpayorderbymemberid.UnPayOrderByMemberId;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;
@@ -214,7 +214,7 @@ public class ChooseSeatActivity extends BaseActivity {
 	private boolean isReduce;
 	private LoadingDialog loadingDialog;
 	/** 已售出的所有座位集合 **/
-	private List<base.cn.vcfilm.bean.allSeat.Data> soldSeatsList;
+	private List<base.cn.sylenor.bean.allSeat.Data> soldSeatsList;
 	private Dialog dialog = null;
 	/** 标记第一次左右滑动,主要是避免在左右两边的推荐座，由于老式手机地图加载较慢问题 **/
 	private boolean isFirstScrollMiddle = true;
@@ -989,7 +989,7 @@ public class ChooseSeatActivity extends BaseActivity {
 	 * shift as the seat map, so this must run after toArray. A non-numeric xCoord is logged and
 	 * treated as 0.
 	 */
-	private void toArraySold(List<base.cn.vcfilm.bean.allSeat.Data> soldSeatsList) {
+	private void toArraySold(List<base.cn.sylenor.bean.allSeat.Data> soldSeatsList) {
 		if (soldSeatsList != null) {
 			arraySoldX = new String[soldSeatsList.size()];
 			arraySoldY = new String[soldSeatsList.size()];
@@ -1318,7 +1318,7 @@ public class ChooseSeatActivity extends BaseActivity {
 		arrayX = null;
 		arrayY = null;
 		soldSeatsList = null;
-		soldSeatsList = new ArrayList<base.cn.vcfilm.bean.allSeat.Data>();
+		soldSeatsList = new ArrayList<base.cn.sylenor.bean.allSeat.Data>();
 		arraySoldX = null;
 		arraySoldY = null;
 		selectedSeatsList = null;

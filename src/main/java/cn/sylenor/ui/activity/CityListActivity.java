@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.cn.vcfilm.bean.CityIdName;
-import base.cn.vcfilm.bean.Citys;
-import base.cn.vcfilm.bean.TicketCity;
+import base.cn.sylenor.bean.CityIdName;
+import base.cn.sylenor.bean.Citys;
+import base.cn.sylenor.bean.TicketCity;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -11,10 +11,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.cancelorderbyid.CancelOrderById;
-import base.cn.vcfilm.bean.payment.Payment;
-import base.cn.vcfilm.bean.unpayorderbymemberid.OrderModel;
-import base.cn.vcfilm.bean.unpayorderbymemberid.UnPayOrderByMemberId;
+import base.cn.sylenor.bean.cancelorderbyid.CancelOrderById;
+import base.cn.sylenor.bean.payment.Payment;
+import base.cn.sylenor.bean.unpayorderbymemberid.OrderModel;
+import base.cn.sylenor.bean.unpayorderbymemberid.UnPayOrderByMemberId;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.couponcardbyid.CouponCard;
-import base.cn.vcfilm.bean.couponcardbyid.CouponCardById;
-import base.cn.vcfilm.bean.couponcardbyid.CouponCinema;
-import base.cn.vcfilm.bean.couponcardbyid.CouponFilm;
-import base.cn.vcfilm.bean.redpackagecinemas.Cinemas;
-import base.cn.vcfilm.bean.unuseredpackages.TimeList;
+import base.cn.sylenor.bean.couponcardbyid.CouponCard;
+import base.cn.sylenor.bean.couponcardbyid.CouponCardById;
+import base.cn.sylenor.bean.couponcardbyid.CouponCinema;
+import base.cn.sylenor.bean.couponcardbyid.CouponFilm;
+import base.cn.sylenor.bean.redpackagecinemas.Cinemas;
+import base.cn.sylenor.bean.unuseredpackages.TimeList;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.alipaycallback.AliPayCallBack;
-import base.cn.vcfilm.bean.alipaylog.AlipayLog;
-import base.cn.vcfilm.util.AliPayUtil;
-import base.cn.vcfilm.util.SubStringUtil;
+import base.cn.sylenor.bean.alipaycallback.AliPayCallBack;
+import base.cn.sylenor.bean.alipaylog.AlipayLog;
+import base.cn.sylenor.util.AliPayUtil;
+import base.cn.sylenor.util.SubStringUtil;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.paycallback.PayCallBack;
+import base.cn.sylenor.bean.paycallback.PayCallBack;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.saveFilmReviewInfo.SaveFilmReviewInfo;
+import base.cn.sylenor.bean.saveFilmReviewInfo.SaveFilmReviewInfo;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -15,13 +15,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.memberLogin.Member;
-import base.cn.vcfilm.bean.memberLogin.MemberLogin;
-import base.cn.vcfilm.bean.openLogin.MemberInfo;
-import base.cn.vcfilm.bean.openLogin.OpenLogin;
-import base.cn.vcfilm.bean.promotionandredpackage.PromotionAndRedPackage;
-import base.cn.vcfilm.bean.sinaweibo.Sinaweibo;
-import base.cn.vcfilm.bean.tencent.TencentInfo;
+import base.cn.sylenor.bean.memberLogin.Member;
+import base.cn.sylenor.bean.memberLogin.MemberLogin;
+import base.cn.sylenor.bean.openLogin.MemberInfo;
+import base.cn.sylenor.bean.openLogin.OpenLogin;
+import base.cn.sylenor.bean.promotionandredpackage.PromotionAndRedPackage;
+import base.cn.sylenor.bean.sinaweibo.Sinaweibo;
+import base.cn.sylenor.bean.tencent.TencentInfo;
 
 import cn.hipiao.thirdpartylogin.AuthListener;
 import cn.hipiao.thirdpartylogin.TencentLogin;

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.cinemasByMemberId.CinemasByMemberId;
-import base.cn.vcfilm.bean.removeVCBalance2Cinema.RemoveVCBalance2Cinema;
+import base.cn.sylenor.bean.cinemasByMemberId.CinemasByMemberId;
+import base.cn.sylenor.bean.removeVCBalance2Cinema.RemoveVCBalance2Cinema;
 
 import cn.sylenor.R;
 import cn.sylenor.service.NetConnectionService;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import base.cn.vcfilm.bean.updatepaypassword.UpdatePayPassword;
+import base.cn.sylenor.bean.updatepaypassword.UpdatePayPassword;
 
 import cn.sylenor.R;
 import cn.sylenor.base.MyApplication;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import base.cn.vcfilm.bean.couponcardbyid.CouponFilm;
+import base.cn.sylenor.bean.couponcardbyid.CouponFilm;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

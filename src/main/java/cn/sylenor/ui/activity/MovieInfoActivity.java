@@ -18,16 +18,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.clickReviewSupport.ClickReviewSupport;
-import base.cn.vcfilm.bean.queryFilmLikeRate.QueryFilmLikeRate;
-import base.cn.vcfilm.bean.queryReviewAndTag.QueryReviewAndTag;
-import base.cn.vcfilm.bean.queryReviewAndTag.Reviews;
-import base.cn.vcfilm.bean.removereview.RemoveReview;
-import base.cn.vcfilm.bean.reportReview.ReportReview;
-import base.cn.vcfilm.bean.viewFilmInfo.FilmInfo;
-import base.cn.vcfilm.bean.viewFilmInfo.PicList;
-import base.cn.vcfilm.bean.viewFilmInfo.ViewFilmInfo;
-import base.cn.vcfilm.config.Constants;
+import base.cn.sylenor.bean.clickReviewSupport.ClickReviewSupport;
+import base.cn.sylenor.bean.queryFilmLikeRate.QueryFilmLikeRate;
+import base.cn.sylenor.bean.queryReviewAndTag.QueryReviewAndTag;
+import base.cn.sylenor.bean.queryReviewAndTag.Reviews;
+import base.cn.sylenor.bean.removereview.RemoveReview;
+import base.cn.sylenor.bean.reportReview.ReportReview;
+import base.cn.sylenor.bean.viewFilmInfo.FilmInfo;
+import base.cn.sylenor.bean.viewFilmInfo.PicList;
+import base.cn.sylenor.bean.viewFilmInfo.ViewFilmInfo;
+import base.cn.sylenor.config.Constants;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import base.cn.vcfilm.bean.memberaddress.MemberAddress;
-import base.cn.vcfilm.bean.updatememberaddress.UpdateMemberAddress;
+import base.cn.sylenor.bean.memberaddress.MemberAddress;
+import base.cn.sylenor.bean.updatememberaddress.UpdateMemberAddress;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.memberCardById.Card;
-import base.cn.vcfilm.bean.memberCardById.MemberCardById;
-import base.cn.vcfilm.bean.memberCardById.OnlineRule;
+import base.cn.sylenor.bean.memberCardById.Card;
+import base.cn.sylenor.bean.memberCardById.MemberCardById;
+import base.cn.sylenor.bean.memberCardById.OnlineRule;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -15,14 +15,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.alipaylog.AlipayLog;
-import base.cn.vcfilm.bean.cancelorderbyid.CancelOrderById;
-import base.cn.vcfilm.bean.memberOrderById.MemberOrderById;
-import base.cn.vcfilm.bean.memberOrderById.OrderList;
-import base.cn.vcfilm.bean.unpayorderbymemberid.OrderModel;
-import base.cn.vcfilm.bean.unpayorderbymemberid.UnPayOrderByMemberId;
-import base.cn.vcfilm.util.AliPayUtil;
-import base.cn.vcfilm.util.SubStringUtil;
+import base.cn.sylenor.bean.alipaylog.AlipayLog;
+import base.cn.sylenor.bean.cancelorderbyid.CancelOrderById;
+import base.cn.sylenor.bean.memberOrderById.MemberOrderById;
+import base.cn.sylenor.bean.memberOrderById.OrderList;
+import base.cn.sylenor.bean.unpayorderbymemberid.OrderModel;
+import base.cn.sylenor.bean.unpayorderbymemberid.UnPayOrderByMemberId;
+import base.cn.sylenor.util.AliPayUtil;
+import base.cn.sylenor.util.SubStringUtil;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

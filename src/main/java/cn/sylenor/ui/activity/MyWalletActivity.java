@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.cn.vcfilm.bean.cinemasByMemberId.Cinemas;
-import base.cn.vcfilm.bean.cinemasByMemberId.CinemasByMemberId;
-import base.cn.vcfilm.bean.isbindhipiaomember.IsBindHipiaoMember;
-import base.cn.vcfilm.bean.unbindhipiaomember.UnBindHipiaoMember;
+import base.cn.sylenor.bean.cinemasByMemberId.Cinemas;
+import base.cn.sylenor.bean.cinemasByMemberId.CinemasByMemberId;
+import base.cn.sylenor.bean.isbindhipiaomember.IsBindHipiaoMember;
+import base.cn.sylenor.bean.unbindhipiaomember.UnBindHipiaoMember;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

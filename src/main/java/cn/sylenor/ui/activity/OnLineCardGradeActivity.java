@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.gradeinfobycinemaid.Grade;
-import base.cn.vcfilm.bean.gradeinfobycinemaid.GradeInfoByCinemaId;
-import base.cn.vcfilm.bean.gradeinfobycinemaid.GradeRule;
+import base.cn.sylenor.bean.gradeinfobycinemaid.Grade;
+import base.cn.sylenor.bean.gradeinfobycinemaid.GradeInfoByCinemaId;
+import base.cn.sylenor.bean.gradeinfobycinemaid.GradeRule;
 
 import cn.sylenor.R;
 import cn.sylenor.service.NetConnectionService;

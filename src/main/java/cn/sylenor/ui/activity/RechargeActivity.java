@@ -14,12 +14,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.alipay4recharge.AliPayLog4RECHARGE;
-import base.cn.vcfilm.bean.cinemasByMemberId.Cinemas;
-import base.cn.vcfilm.bean.torecharge.RechargeInfo;
-import base.cn.vcfilm.bean.torecharge.ToRecharge;
-import base.cn.vcfilm.util.AliPayUtil;
-import base.cn.vcfilm.util.SubStringUtil;
+import base.cn.sylenor.bean.alipay4recharge.AliPayLog4RECHARGE;
+import base.cn.sylenor.bean.cinemasByMemberId.Cinemas;
+import base.cn.sylenor.bean.torecharge.RechargeInfo;
+import base.cn.sylenor.bean.torecharge.ToRecharge;
+import base.cn.sylenor.util.AliPayUtil;
+import base.cn.sylenor.util.SubStringUtil;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

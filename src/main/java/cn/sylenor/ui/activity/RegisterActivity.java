@@ -19,11 +19,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.checkVerificationCode.CheckVerificationCode;
-import base.cn.vcfilm.bean.memberLogin.MemberLogin;
-import base.cn.vcfilm.bean.register.Register;
-import base.cn.vcfilm.bean.registerAndSendCode.RegisterAndSendCode;
-import base.cn.vcfilm.bean.registerSendCode.RegisterSendCode;
+import base.cn.sylenor.bean.checkVerificationCode.CheckVerificationCode;
+import base.cn.sylenor.bean.memberLogin.MemberLogin;
+import base.cn.sylenor.bean.register.Register;
+import base.cn.sylenor.bean.registerAndSendCode.RegisterAndSendCode;
+import base.cn.sylenor.bean.registerSendCode.RegisterSendCode;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import base.cn.vcfilm.bean.appupdateinfo.UpdateInfo;
-import base.cn.vcfilm.util.UpdateManager;
+import base.cn.sylenor.bean.appupdateinfo.UpdateInfo;
+import base.cn.sylenor.util.UpdateManager;
 
 import cn.hipiao.thirdpartylogin.AuthListener;
 import cn.hipiao.thirdpartylogin.TencentLogin;

@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.cn.vcfilm.bean.alipaylog.AlipayLog;
-import base.cn.vcfilm.bean.cancelorderbyid.CancelOrderById;
-import base.cn.vcfilm.bean.unionpaylog.UnionPayLog;
-import base.cn.vcfilm.util.AliPayUtil;
-import base.cn.vcfilm.util.SubStringUtil;
+import base.cn.sylenor.bean.alipaylog.AlipayLog;
+import base.cn.sylenor.bean.cancelorderbyid.CancelOrderById;
+import base.cn.sylenor.bean.unionpaylog.UnionPayLog;
+import base.cn.sylenor.util.AliPayUtil;
+import base.cn.sylenor.util.SubStringUtil;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import base.cn.vcfilm.bean.querymoneyrecord.QueryMoneyRecord;
-import base.cn.vcfilm.bean.querymoneyrecord.Records;
+import base.cn.sylenor.bean.querymoneyrecord.QueryMoneyRecord;
+import base.cn.sylenor.bean.querymoneyrecord.Records;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

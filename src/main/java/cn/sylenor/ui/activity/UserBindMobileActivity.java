@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.bindmobile.BindMobile;
-import base.cn.vcfilm.bean.registerSendCode.RegisterSendCode;
+import base.cn.sylenor.bean.bindmobile.BindMobile;
+import base.cn.sylenor.bean.registerSendCode.RegisterSendCode;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
-import base.cn.vcfilm.bean.modifypassword.ModifyPassword;
+import base.cn.sylenor.bean.modifypassword.ModifyPassword;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

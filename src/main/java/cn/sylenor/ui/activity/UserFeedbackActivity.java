@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import base.cn.vcfilm.bean.feedback.Feedback;
+import base.cn.sylenor.bean.feedback.Feedback;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.cn.vcfilm.bean.cinemasByMemberId.Cinemas;
-import base.cn.vcfilm.bean.cinemasByMemberId.CinemasByMemberId;
-import base.cn.vcfilm.bean.updatenickname.UpdateNickName;
+import base.cn.sylenor.bean.cinemasByMemberId.Cinemas;
+import base.cn.sylenor.bean.cinemasByMemberId.CinemasByMemberId;
+import base.cn.sylenor.bean.updatenickname.UpdateNickName;
 
 import cn.hipiao.thirdpartylogin.AuthListener;
 import cn.hipiao.thirdpartylogin.TencentLogin;

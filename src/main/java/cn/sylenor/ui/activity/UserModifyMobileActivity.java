@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.registerSendCode.RegisterSendCode;
-import base.cn.vcfilm.bean.updatemobileone.UpdateMobileOne;
+import base.cn.sylenor.bean.registerSendCode.RegisterSendCode;
+import base.cn.sylenor.bean.updatemobileone.UpdateMobileOne;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

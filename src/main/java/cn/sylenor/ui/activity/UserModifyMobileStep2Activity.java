@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.membercards.Card;
-import base.cn.vcfilm.bean.membercards.MemberCards;
-import base.cn.vcfilm.bean.registerSendCode.RegisterSendCode;
-import base.cn.vcfilm.bean.updatemobile.UpdateMobile;
+import base.cn.sylenor.bean.membercards.Card;
+import base.cn.sylenor.bean.membercards.MemberCards;
+import base.cn.sylenor.bean.registerSendCode.RegisterSendCode;
+import base.cn.sylenor.bean.updatemobile.UpdateMobile;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

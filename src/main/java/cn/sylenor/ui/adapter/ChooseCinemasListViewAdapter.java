@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.cinemaListByCityId.Tags;
-import base.cn.vcfilm.bean.cinemaListByCityIdAndFilmId.Data;
-import base.cn.vcfilm.bean.cinemaListByCityIdAndFilmId.FilmPlan;
+import base.cn.sylenor.bean.cinemaListByCityId.Tags;
+import base.cn.sylenor.bean.cinemaListByCityIdAndFilmId.Data;
+import base.cn.sylenor.bean.cinemaListByCityIdAndFilmId.FilmPlan;
 
 import cn.sylenor.R;
 import cn.sylenor.data.CinemaNoticeTag;

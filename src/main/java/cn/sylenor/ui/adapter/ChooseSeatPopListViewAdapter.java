@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.cinemaInfoByID.Cinema;
-import base.cn.vcfilm.bean.cinemaInfoByID.CinemaInfoByID;
-import base.cn.vcfilm.bean.filmPlan.PlanList;
-import base.cn.vcfilm.bean.memberLogin.Member;
+import base.cn.sylenor.bean.cinemaInfoByID.Cinema;
+import base.cn.sylenor.bean.cinemaInfoByID.CinemaInfoByID;
+import base.cn.sylenor.bean.filmPlan.PlanList;
+import base.cn.sylenor.bean.memberLogin.Member;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.cinemaInfoByID.CinemaInfoByID;
-import base.cn.vcfilm.bean.filmPlan.PlanList;
+import base.cn.sylenor.bean.cinemaInfoByID.CinemaInfoByID;
+import base.cn.sylenor.bean.filmPlan.PlanList;
 
 import java.util.ArrayList;
 import java.util.List;

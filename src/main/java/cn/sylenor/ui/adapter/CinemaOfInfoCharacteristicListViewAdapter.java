@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.serviceByCinemaID.CinemaServices;
+import base.cn.sylenor.bean.serviceByCinemaID.CinemaServices;
 
 import cn.sylenor.R;
 import cn.sylenor.data.FilmServiceType;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.cinemaPreferentialByCinemaID.PreferentialList;
+import base.cn.sylenor.bean.cinemaPreferentialByCinemaID.PreferentialList;
 
 import cn.sylenor.R;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.cinemaPolicyByCinemaID.PolicyList;
+import base.cn.sylenor.bean.cinemaPolicyByCinemaID.PolicyList;
 
 import cn.sylenor.R;
 

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.cinemaListByCityId.CinemaList;
-import base.cn.vcfilm.bean.cinemaListByCityId.CinemaService;
-import base.cn.vcfilm.bean.cinemaListByCityId.Tags;
+import base.cn.sylenor.bean.cinemaListByCityId.CinemaList;
+import base.cn.sylenor.bean.cinemaListByCityId.CinemaService;
+import base.cn.sylenor.bean.cinemaListByCityId.Tags;
 
 import cn.sylenor.R;
 import cn.sylenor.data.CinemaNoticeTag;

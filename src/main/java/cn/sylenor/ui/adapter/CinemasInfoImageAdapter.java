@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.hotFilmByCinemaId.Data;
+import base.cn.sylenor.bean.hotFilmByCinemaId.Data;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

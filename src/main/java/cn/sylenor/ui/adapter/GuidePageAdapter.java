@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.filmdetailandprom.FilmDetailAndProm;
-import base.cn.vcfilm.bean.futurefilmbypage.FutureFilmByPageData;
-import base.cn.vcfilm.bean.hotfilmbycityid4app.Data;
+import base.cn.sylenor.bean.filmdetailandprom.FilmDetailAndProm;
+import base.cn.sylenor.bean.futurefilmbypage.FutureFilmByPageData;
+import base.cn.sylenor.bean.hotfilmbycityid4app.Data;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.futurefilmbypage.FutureFilmByPageData;
-import base.cn.vcfilm.bean.hotfilmbycityid4app.Data;
+import base.cn.sylenor.bean.futurefilmbypage.FutureFilmByPageData;
+import base.cn.sylenor.bean.hotfilmbycityid4app.Data;
 
 import cn.sylenor.R;
 import cn.sylenor.base.ToActivity;

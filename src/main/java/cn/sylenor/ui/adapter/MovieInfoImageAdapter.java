@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import base.cn.vcfilm.bean.viewFilmInfo.PicList;
+import base.cn.sylenor.bean.viewFilmInfo.PicList;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

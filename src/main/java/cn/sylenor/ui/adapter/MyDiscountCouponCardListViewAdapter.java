@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.couponcards.CouponCard;
+import base.cn.sylenor.bean.couponcards.CouponCard;
 
 import cn.sylenor.R;
 import cn.sylenor.utils.DateTimeUtil;

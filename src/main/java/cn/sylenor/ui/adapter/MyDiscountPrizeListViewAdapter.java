@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.prizesbymemberid.Prizes;
+import base.cn.sylenor.bean.prizesbymemberid.Prizes;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

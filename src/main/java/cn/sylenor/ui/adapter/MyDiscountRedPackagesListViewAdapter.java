@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.redpackages.Reds;
-import base.cn.vcfilm.bean.unuseredpackages.TimeList;
+import base.cn.sylenor.bean.redpackages.Reds;
+import base.cn.sylenor.bean.unuseredpackages.TimeList;
 
 import cn.sylenor.R;
 import cn.sylenor.utils.DateTimeUtil;

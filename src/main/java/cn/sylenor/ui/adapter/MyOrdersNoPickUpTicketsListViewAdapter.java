@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.memberOrderById.OrderList;
+import base.cn.sylenor.bean.memberOrderById.OrderList;
 
 import cn.sylenor.R;
 import cn.sylenor.base.ToActivity;

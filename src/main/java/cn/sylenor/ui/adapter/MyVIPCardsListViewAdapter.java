@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.membercards.Card;
+import base.cn.sylenor.bean.membercards.Card;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.redpackages.Reds;
+import base.cn.sylenor.bean.redpackages.Reds;
 
 import cn.sylenor.R;
 import cn.sylenor.utils.DateTimeUtil;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.redpackagecinemas.Cinemas;
+import base.cn.sylenor.bean.redpackagecinemas.Cinemas;
 
 import cn.sylenor.R;
 

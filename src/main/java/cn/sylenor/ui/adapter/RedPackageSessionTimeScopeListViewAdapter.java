@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.unuseredpackages.TimeList;
+import base.cn.sylenor.bean.unuseredpackages.TimeList;
 
 import cn.sylenor.R;
 import cn.sylenor.utils.StringUtil;

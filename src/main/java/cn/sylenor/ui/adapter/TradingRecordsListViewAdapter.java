@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.querymoneyrecord.Records;
+import base.cn.sylenor.bean.querymoneyrecord.Records;
 
 import cn.sylenor.R;
 

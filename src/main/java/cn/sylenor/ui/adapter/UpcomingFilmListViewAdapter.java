@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.cinemanoticeimages.Notices;
-import base.cn.vcfilm.bean.futurefilmbypage.FutureFilmByPageData;
+import base.cn.sylenor.bean.cinemanoticeimages.Notices;
+import base.cn.sylenor.bean.futurefilmbypage.FutureFilmByPageData;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.membercards.Card;
+import base.cn.sylenor.bean.membercards.Card;
 
 import cn.sylenor.R;
 

@@ -23,11 +23,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.areabycity.AreaByCity;
-import base.cn.vcfilm.bean.areabycity.Areas;
-import base.cn.vcfilm.bean.cinemaListByCityId.CinemaList;
-import base.cn.vcfilm.bean.cinemaListByCityId.CinemaListByCityId;
-import base.cn.vcfilm.bean.cinemaListByCityId.CinemaService;
+import base.cn.sylenor.bean.areabycity.AreaByCity;
+import base.cn.sylenor.bean.areabycity.Areas;
+import base.cn.sylenor.bean.cinemaListByCityId.CinemaList;
+import base.cn.sylenor.bean.cinemaListByCityId.CinemaListByCityId;
+import base.cn.sylenor.bean.cinemaListByCityId.CinemaService;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

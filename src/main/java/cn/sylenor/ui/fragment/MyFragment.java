@@ -22,9 +22,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.isbindhipiaomember.IsBindHipiaoMember;
-import base.cn.vcfilm.bean.promotionandredpackage.PromotionAndRedPackage;
-import base.cn.vcfilm.bean.updateusericon.UpdateUserIcon;
+import base.cn.sylenor.bean.isbindhipiaomember.IsBindHipiaoMember;
+import base.cn.sylenor.bean.promotionandredpackage.PromotionAndRedPackage;
+import base.cn.sylenor.bean.updateusericon.UpdateUserIcon;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

@@ -25,11 +25,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.cn.vcfilm.bean.filmdetailandprom.FilmDetailAndProm;
-import base.cn.vcfilm.bean.futurefilmbypage.FutureFilmByPage;
-import base.cn.vcfilm.bean.futurefilmbypage.FutureFilmByPageData;
-import base.cn.vcfilm.bean.hotfilmbycityid4app.Data;
-import base.cn.vcfilm.bean.hotfilmbycityid4app.HotFilmByCityId4App;
+import base.cn.sylenor.bean.filmdetailandprom.FilmDetailAndProm;
+import base.cn.sylenor.bean.futurefilmbypage.FutureFilmByPage;
+import base.cn.sylenor.bean.futurefilmbypage.FutureFilmByPageData;
+import base.cn.sylenor.bean.hotfilmbycityid4app.Data;
+import base.cn.sylenor.bean.hotfilmbycityid4app.HotFilmByCityId4App;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;

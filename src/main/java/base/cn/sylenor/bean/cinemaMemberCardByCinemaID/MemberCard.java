@@ -1,4 +1,4 @@
-package base.cn.vcfilm.bean.cinemaMemberCardByCinemaID;
+package base.cn.sylenor.bean.cinemaMemberCardByCinemaID;
 
 /**
  * 

@@ -1,4 +1,4 @@
-package base.cn.vcfilm.bean.cinemasByMemberId;
+package base.cn.sylenor.bean.cinemasByMemberId;
 
 import com.google.gson.annotations.SerializedName;
 

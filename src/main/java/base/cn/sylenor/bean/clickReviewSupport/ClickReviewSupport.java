@@ -1,4 +1,4 @@
-package base.cn.vcfilm.bean.clickReviewSupport;
+package base.cn.sylenor.bean.clickReviewSupport;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

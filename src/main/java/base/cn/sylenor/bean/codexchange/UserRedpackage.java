@@ -1,4 +1,4 @@
-package base.cn.vcfilm.bean.codexchange;
+package base.cn.sylenor.bean.codexchange;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,4 +1,4 @@
-package base.cn.vcfilm.bean.couponcardbyid;
+package base.cn.sylenor.bean.couponcardbyid;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

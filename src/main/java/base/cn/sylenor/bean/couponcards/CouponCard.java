@@ -1,6 +1,6 @@
-package base.cn.vcfilm.bean.couponcards;
+package base.cn.sylenor.bean.couponcards;
 
-import base.cn.vcfilm.bean.unuseredpackages.TimeList;
+import base.cn.sylenor.bean.unuseredpackages.TimeList;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,4 +1,4 @@
-package base.cn.vcfilm.bean.updatemobile;
+package base.cn.sylenor.bean.updatemobile;
 
 /**
  * 修改会员绑定的手机号

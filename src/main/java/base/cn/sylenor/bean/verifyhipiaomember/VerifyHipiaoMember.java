@@ -1,4 +1,4 @@
-package base.cn.vcfilm.bean.verifyhipiaomember;
+package base.cn.sylenor.bean.verifyhipiaomember;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

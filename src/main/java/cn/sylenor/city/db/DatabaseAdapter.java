@@ -1,4 +1,4 @@
-package base.cn.example.sylenor;
+package cn.sylenor.city.db;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -179,6 +179,32 @@ public class DatabaseAdapter {
 			isExist = true;
 		}
 		return isExist;
+	}
+
+	/**
+	 * 存城市列表
+	 */
+	public void saveCityList(String json) {
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		ContentValues values = new ContentValues();
+		values.put(DatabaseHelper.CITY_LIST, json);
+		db.delete(DatabaseHelper.TABLE_NAME_CITY, null, null);
+		db.insertOrThrow(DatabaseHelper.TABLE_NAME_CITY, null, values);
+		db.close();
+	}
+
+	/**
+	 * 取城市列表
+	 */
+	public String getCityList() {
+		String result = null;
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		Cursor c = db.query(DatabaseHelper.TABLE_NAME_CITY, new String[] { DatabaseHelper.CITY_LIST }, null, null, null, null, null);
+		if (c.moveToFirst()) {
+			result = c.getString(0);
+		}
+		c.close();
+		return result;
 	}
 
 }

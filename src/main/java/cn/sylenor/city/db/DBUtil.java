@@ -1,4 +1,4 @@
-package base.cn.example.sylenor;
+package cn.sylenor.city.db;
 
 import android.content.Context;
 import android.content.res.AssetManager;

@@ -1,4 +1,4 @@
-package base.cn.example.sylenor;
+package cn.sylenor.city.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -40,6 +40,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static final String TABLE_NAME_SEATS_HALL_ID = "hall_id";
 	public static final String TABLE_NAME_SEATS_SEAT_LIST = "seat_list";
 	public static final String TABLE_NAME_SEATS_TIME = "time";
+
+	// 城市列表表，由 cache.sql 创建
+	public static final String TABLE_NAME_CITY = "cache_city";
+	public static final String CITY_LIST = "city_list";
 
 	// 创建数据表
 	public static final String CREATE_TABLE = "create table " + TABLE_NAME + " ("

@@ -1,0 +1,1 @@
+create table cache_city (id integer primary key autoincrement, city_list text)
