@@ -102,7 +102,7 @@ public class AppStartActivity extends Activity {
 		startDelayed();
 		getStartPic();
 
-		Intent intent = new Intent("cn.sylenor.service.NetConnectionService");
+		Intent intent = new Intent(this, NetConnectionService.class);
 		context.startService(intent);
 		Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionHandler(AppStartActivity.this)); // 崩溃日志
 		initPush();

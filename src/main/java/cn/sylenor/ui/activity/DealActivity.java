@@ -664,7 +664,7 @@ private void shareScreenShot() {
 	}
 	mShareInfo.setImageUrl("http://wx.movieshare.example");
 	Context context = this;
-	MyPopupWindowOnlyWX pop = new MyPopupWindowOnlyWX(context,mShareInfo);
+	MyPopupWindowOnlyWX pop = new MyPopupWindowOnlyWX(this,mShareInfo);
 	pop.showPop(ll_all);
 }
 

@@ -1,0 +1,7 @@
+package base.cn.sylenor.bean;
+
+/**
+ * FilmController.getFutureFilm 接口返回的数据
+ */
+public class FutureFilm {
+}

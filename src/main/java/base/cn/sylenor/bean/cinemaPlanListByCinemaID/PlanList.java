@@ -1,0 +1,7 @@
+package base.cn.sylenor.bean.cinemaPlanListByCinemaID;
+
+/**
+ * 影院排期
+ */
+public class PlanList {
+}

@@ -1,0 +1,7 @@
+package base.cn.sylenor.bean.shortId;
+
+/**
+ * FilmController.shortId 接口返回的数据
+ */
+public class ShortId {
+}
