@@ -4,12 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -63,5 +70,40 @@ public final class Server {
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(millis);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 让时间前进 millis 毫秒，其间处理到达的消息 */
+	public static void run(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+	}
+
+	/** 运行直到有新界面被启动（最多 10 秒），然后创建并显示它 */
+	public static Activity next() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (intent != null) {
+				Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+				Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+				run(300);
+				return activity;
+			}
+			run(50);
+		}
+		fail("no screen was started");
+		return null;
+	}
+
+	/** 启动 App：AppStartActivity 经过启动页（出现欢迎图时点它）后进入的界面 */
+	public static Activity launch() throws Exception {
+		Activity start = Robolectric.buildActivity(cn.sylenor.ui.activity.AppStartActivity.class).setup().get();
+		run(1500);
+		View welcome = start.findViewById(cn.sylenor.R.id.iv_welcome);
+		if (welcome.getVisibility() == View.VISIBLE) {
+			welcome.performClick();
+		}
+		return next();
 	}
 }

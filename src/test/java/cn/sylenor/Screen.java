@@ -1,0 +1,72 @@
+package cn.sylenor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+/** 测试用：读出界面上看得见的文字 */
+public final class Screen {
+
+	private Screen() {
+	}
+
+	public static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** 点击列表中显示 text 的那一项 */
+	public static void clickItem(Activity activity, String text) {
+		View item = find(activity.getWindow().getDecorView(), text);
+		for (View v = item; v != null; v = (View) v.getParent()) {
+			if (v.getParent() instanceof AbsListView) {
+				AbsListView list = (AbsListView) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		throw new AssertionError("no list item " + text);
+	}
+
+	/** 找到显示 text 的可见 TextView */
+	public static TextView find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView found = find(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
