@@ -27,7 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * 替代服务器：JDK HttpServer 上的内存版接口，只监听 127.0.0.1，状态每次 start 时从同目录的 seed.json 读入。
- * 路径为 "/" + Constants.FullUrl 常量名去掉 URL_ 后的小写，由 Api、FilmApi、UserApi 中同名的静态方法（参数 Map，返回 JsonObject）应答。
+ * 路径为 "/" + Constants.FullUrl 常量名去掉 URL_ 后的小写，由 Api、FilmApi 等接口类中同名的静态方法（参数 Map，返回 JsonObject）应答。
  */
 public class StubServer {
 
@@ -38,7 +38,7 @@ public class StubServer {
 	static JsonObject db;
 
 	static {
-		for (String name : new String[] { "Api", "FilmApi", "UserApi" }) {
+		for (String name : new String[] { "Api", "FilmApi", "OrderApi", "AccountApi", "WalletApi", "DiscountApi" }) {
 			try {
 				for (Method m : Class.forName("stubserver." + name).getDeclaredMethods()) {
 					Class<?>[] types = m.getParameterTypes();

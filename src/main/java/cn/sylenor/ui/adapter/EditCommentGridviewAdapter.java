@@ -54,13 +54,26 @@ public class EditCommentGridviewAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View contentView, ViewGroup parent) 
 	{
+		ViewHolder holder = null;
+		
 		if (contentView == null)
 		{
+			holder = new ViewHolder();
 			contentView = LayoutInflater.from(context).inflate(layoutId, null);
-			contentView.setTag(contentView.findViewById(R.id.tv_tag));
+			holder.tv_tag = (TextView) contentView.findViewById(R.id.tv_tag);
+			contentView.setTag(holder);
 		}
-		((TextView) contentView.getTag()).setText(tags[position]);
+		else
+		{
+			holder = (ViewHolder) contentView.getTag();
+		}
+		holder.tv_tag.setText(tags[position]);
 		
 		return contentView;
+	}
+	
+	class ViewHolder
+	{
+		TextView tv_tag;
 	}
 }
