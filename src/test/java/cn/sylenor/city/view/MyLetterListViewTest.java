@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import cn.sylenor.R;
 import cn.sylenor.Server;
@@ -36,9 +37,10 @@ public class MyLetterListViewTest {
 
 	/** 手指在字母条第 index 个字母的中间，返回列表选中的城市 */
 	private String touch(int action, int index) throws InterruptedException {
-		float y = letters.getHeight() * (index + 0.5f) / MyLetterListView.b.length;
+		float y = letters.getTop() + letters.getHeight() * (index + 0.5f) / MyLetterListView.b.length;
 		long t = SystemClock.uptimeMillis();
-		letters.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, y, 0));
+		// 经字母条与列表所在的 FrameLayout 分发
+		((View) letters.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, action, letters.getLeft() + 5, y, 0));
 		Server.run(50);
 		return ((CityModel) list.getSelectedItem()).getCityName();
 	}
