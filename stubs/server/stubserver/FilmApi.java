@@ -397,20 +397,13 @@ class FilmApi {
 		if (plan == null) {
 			return answer("fail", "场次不存在");
 		}
-		JsonObject film = first("films", "filmID", str(plan, "filmId"));
 		JsonObject member = first("members", "id", p.get("memberId"));
 		List<JsonObject> cards = where(rows("cards", "memberId", p.get("memberId")), "cinemaId", str(plan, "cinemaId"));
 		List<JsonObject> grades = rows("grades", "cinemaId", str(plan, "cinemaId"));
 		JsonObject card = cards.isEmpty() ? new JsonObject() : cards.get(0);
-		double price = Double.parseDouble(str(plan, "sprice"));
-		if (promo(film)) {
-			double value = Double.parseDouble(str(film, "promotionValue"));
-			price = str(film, "promotionType").equals("2") ? Math.max(0, price - value)
-					: str(film, "promotionType").equals("3") ? Math.min(price, value) : price;
-		}
 		JsonObject o = answer("ok", "");
-		o.addProperty("promotionPrice", new DecimalFormat("0.##").format(price));
-		o.addProperty("payWayOpen", "1");
+		o.addProperty("promotionPrice", new DecimalFormat("0.##").format(price(plan)));
+		o.addProperty("payWayOpen", payWayOpen(str(plan, "cinemaId")));
 		o.addProperty("payWayMixing", "1");
 		o.addProperty("balance", cards.isEmpty() ? "0" : str(card, "balance"));
 		o.addProperty("defaultMemberName", grades.isEmpty() ? "" : str(grades.get(0), "gradeName"));
@@ -423,8 +416,25 @@ class FilmApi {
 		return o;
 	}
 
+	/** 场次的单价：会员价 sprice 按影片优惠（2 立减、3 特价）算过 */
+	static double price(JsonObject plan) {
+		JsonObject film = first("films", "filmID", str(plan, "filmId"));
+		double price = Double.parseDouble(str(plan, "sprice"));
+		if (promo(film)) {
+			double value = Double.parseDouble(str(film, "promotionValue"));
+			price = str(film, "promotionType").equals("2") ? Math.max(0, price - value)
+					: str(film, "promotionType").equals("3") ? Math.min(price, value) : price;
+		}
+		return price;
+	}
+
+	/** 影院可充值（有会员卡余额）时为 "0"：可用余额加支付密码付款 */
+	static String payWayOpen(String cinemaId) {
+		return first("cinemas", "id", cinemaId).has("recharge") ? "0" : "1";
+	}
+
 	/** 影厅座位：seats 每行一个串，'1' 为座位；ypoint、linenum 为行号（从 1 起），xpoint 为串内位置（从 0 起），colnum 为行内第几个座，id 为 "行_座" */
-	private static List<JsonObject> seats(JsonObject plan) {
+	static List<JsonObject> seats(JsonObject plan) {
 		JsonArray lines = first("halls", "id", str(plan, "hallId")).getAsJsonArray("seats");
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (int y = 1; y <= lines.size(); y++) {
@@ -454,7 +464,7 @@ class FilmApi {
 	}
 
 	/** 影片是否有优惠 */
-	private static boolean promo(JsonObject film) {
+	static boolean promo(JsonObject film) {
 		return film != null && str(film, "promotion").equals("1");
 	}
 
@@ -467,7 +477,7 @@ class FilmApi {
 		return plans.isEmpty() ? "" : new DecimalFormat("0.##").format(low);
 	}
 
-	private static List<JsonObject> where(List<JsonObject> all, String key, String value) {
+	static List<JsonObject> where(List<JsonObject> all, String key, String value) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject o : all) {
 			if (str(o, key).equals(value)) {
@@ -477,11 +487,11 @@ class FilmApi {
 		return list;
 	}
 
-	private static JsonArray array(JsonObject o, String key) {
+	static JsonArray array(JsonObject o, String key) {
 		return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
 	}
 
-	private static JsonArray list(List<JsonObject> rows) {
+	static JsonArray list(List<JsonObject> rows) {
 		JsonArray out = new JsonArray();
 		for (JsonObject o : rows) {
 			out.add(o);
@@ -490,7 +500,7 @@ class FilmApi {
 	}
 
 	/** 成功应答并带上一个字段 */
-	private static JsonObject ok(String key, JsonElement value) {
+	static JsonObject ok(String key, JsonElement value) {
 		JsonObject o = answer("ok", "");
 		o.add(key, value);
 		return o;

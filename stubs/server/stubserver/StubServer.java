@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -180,5 +181,48 @@ public class StubServer {
 	/** 今天起第 day 天的日期 yyyy-MM-dd（场次表里存的是相对今天的天数） */
 	static String date(int day) {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + day * 86400000L));
+	}
+
+	/** 测试用（手机的替身）：最近发给该手机号、尚未用掉的短信验证码，没有时为 null */
+	public static String lastCode(String mobile) {
+		return AccountApi.sent("codes", mobile);
+	}
+
+	/** 测试用：最近为该手机号生成的图片验证码，没有时为 null */
+	public static String lastImageCode(String mobile) {
+		return AccountApi.sent("imgCodes", mobile);
+	}
+
+	/** 请求参数，缺失时为 "" */
+	static String arg(Map<String, String> p, String key) {
+		return p.containsKey(key) ? p.get(key) : "";
+	}
+
+	/** 金额文本，最多两位小数 */
+	static String money(double value) {
+		return new DecimalFormat("0.##").format(value);
+	}
+
+	/** 字段的数值，空或不是数字时为 0 */
+	static double num(JsonObject o, String key) {
+		return num(str(o, key));
+	}
+
+	static double num(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	/** 新编号：前缀加纳秒时间 */
+	static String newId(String prefix) {
+		return prefix + System.nanoTime();
+	}
+
+	/** 现在的时间 yyyy-MM-dd HH:mm:ss */
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }
