@@ -166,13 +166,9 @@ class OrderApi {
 		return ok("orderList", page(all, p));
 	}
 
-	static JsonObject alipaylog(Map<String, String> p) {
-		return pay(p);
-	}
-
-	/** 银联支付流水：tn 为银联交易号 */
+	/** 银联支付流水：同支付宝的，tn 为银联交易号 */
 	static JsonObject unionpaylog(Map<String, String> p) {
-		JsonObject o = pay(p);
+		JsonObject o = alipaylog(p);
 		o.addProperty("tn", str(o, "paymentNo"));
 		return o;
 	}
@@ -253,7 +249,7 @@ class OrderApi {
 	}
 
 	/** 支付流水：算出各项抵扣，抵足就付清出票；nopay、orderNeedpay 为还要第三方支付的金额，订单不可支付时为 -1 */
-	private static JsonObject pay(Map<String, String> p) {
+	static JsonObject alipaylog(Map<String, String> p) {
 		JsonObject order = first("orders", "orderId", p.get("orderId"));
 		if (order == null || !str(order, "payMentStatus").equals("1")) {
 			return payAnswer("fail", "订单不可支付", "-1", "");
