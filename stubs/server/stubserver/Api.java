@@ -23,10 +23,16 @@ import com.google.gson.JsonPrimitive;
  */
 class Api {
 
-	/** 启动页图片 */
+	/** 启动页图片：pic 为本服务器 /resource/ 下的完整地址 */
 	static JsonObject startpic(Map<String, String> p) {
+		JsonArray data = new JsonArray();
+		for (JsonObject s : rows("startPics", null, null)) {
+			JsonObject o = s.deepCopy();
+			o.addProperty("pic", StubServer.host + "/resource/" + str(s, "pic"));
+			data.add(o);
+		}
 		JsonObject o = answer("ok", "");
-		o.add("data", db.get("startPics"));
+		o.add("data", data);
 		return o;
 	}
 
@@ -95,6 +101,38 @@ class Api {
 		}
 		JsonObject o = answer("ok", "登录成功");
 		o.add("member", m);
+		return o;
+	}
+
+	/** 第三方登录（source 为 qq 或 wb）：按来源与第三方 uid 找会员，第一次登录时建一个；令牌与 uid 不能为空 */
+	static JsonObject getopenlogin(Map<String, String> p) {
+		String source = p.get("source");
+		String uid = p.get("uid");
+		if (uid == null || uid.isEmpty() || p.get("accessToken") == null || p.get("accessToken").isEmpty()) {
+			return answer("fail", "授权失败");
+		}
+		JsonObject m = null;
+		for (JsonObject r : rows("members", "openId", uid)) {
+			if (str(r, "openAppId").equals(source)) {
+				m = r;
+			}
+		}
+		if (m == null) {
+			String n = String.valueOf(db.getAsJsonArray("members").size() + 1);
+			m = new JsonObject();
+			m.addProperty("id", "m" + n);
+			m.addProperty("memberRelationId", "r" + n);
+			m.addProperty("mobile", "");
+			m.addProperty("password", "");
+			m.addProperty("nickName", p.containsKey("screenName") ? p.get("screenName") : source + uid);
+			m.addProperty("vcBalance", 0);
+			m.addProperty("integral", "0");
+			m.addProperty("openAppId", source);
+			m.addProperty("openId", uid);
+			db.getAsJsonArray("members").add(m);
+		}
+		JsonObject o = answer("ok", "登录成功");
+		o.add("memberinfo", m);
 		return o;
 	}
 

@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -7,6 +8,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,9 +33,12 @@ import com.sun.net.httpserver.HttpServer;
  */
 public class StubServer {
 
+	private static final String DIR = "stubs/server/stubserver";
 	private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
 	private static final Map<String, Method> ROUTES = new HashMap<String, Method>();
 	private static HttpServer server;
+	/** 本服务器的地址，如 http://127.0.0.1:18080 */
+	static String host;
 	/** 内存状态：seed.json 的各张表 */
 	static JsonObject db;
 
@@ -57,6 +62,7 @@ public class StubServer {
 			return;
 		}
 		db = seed();
+		host = "http://127.0.0.1:" + port;
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
@@ -73,6 +79,10 @@ public class StubServer {
 						e.printStackTrace();
 						code = 500;
 					}
+				} else if (path.startsWith("/resource/") && new File(DIR + path).isFile()) {
+					// 图片等文件：同目录 resource/ 下
+					out = Files.readAllBytes(new File(DIR + path).toPath());
+					code = 200;
 				}
 				ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 				ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);

@@ -69,4 +69,13 @@ public final class Screen {
 		}
 		return null;
 	}
+
+	/** 点击显示 text 的文字所在的可点击视图（文字本身或它的上层） */
+	public static void click(Activity activity, String text) {
+		View v = find(activity.getWindow().getDecorView(), text);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
 }

@@ -106,4 +106,15 @@ public final class Server {
 		}
 		return next();
 	}
+
+	/** 运行直到界面上出现 text（最多 10 秒），没有出现则失败 */
+	public static void await(Activity activity, String text) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			if (Screen.texts(activity).contains(text)) {
+				return;
+			}
+			run(50);
+		}
+		fail("no text " + text + " in " + Screen.texts(activity));
+	}
 }

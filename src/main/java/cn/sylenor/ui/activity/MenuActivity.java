@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -42,7 +43,10 @@ public class MenuActivity extends FragmentActivity {
 	/** 影片页：正在热映/即将上映 */
 	public static boolean isPlaying = true;
 
-	private static boolean isMenuTipVisible, isItemActivitiesTipVisible, isItemMyTipVisible;
+	private static boolean isMenuTipVisible, isItemMyTipVisible;
+	/** 影片、影院页的刷新广播 */
+	private static final String[] REFRESH_ACTIONS = { Contant.ActionName.ACTION_NAME_TICKETS_FRAGMENT_REFRESH,
+			Contant.ActionName.ACTION_NAME_CINEMAS_FRAGMENT_REFRESH };
 
 	/** 当前显示的 MenuActivity，供静态方法使用 */
 	private static MenuActivity instance;
@@ -50,6 +54,8 @@ public class MenuActivity extends FragmentActivity {
 	private ResideMenu resideMenu;
 	private TicketsFragment ticketsFragment;
 	private Fragment[] fragments;
+	/** 各页数据所属的城市 */
+	private String[] fragmentCityIds = new String[3];
 	private View rl_title, layout_tickets, btn_playing_big, btn_playing_small, btn_upcoming_big,
 			btn_upcoming_small, btn_titlebar_right_setting, iv_red_tips, iv_my_tip;
 	private ImageView iv_switch;
@@ -62,9 +68,6 @@ public class MenuActivity extends FragmentActivity {
 			String action = intent.getAction();
 			if (Contant.ActionName.ACTION_NAME_MENU_ACTIVITY_TIP_REFRESH.equals(action)) {
 				isMenuTipVisible = intent.getBooleanExtra(Contant.BundleKey.BUNDLE_KEY_MENU_ACTIVITY_TIP, false);
-			} else if (Contant.ActionName.ACTION_NAME_MENU_ITEM_ACTIVITIES_TIP_REFRESH.equals(action)) {
-				isItemActivitiesTipVisible = intent.getBooleanExtra(
-						Contant.BundleKey.BUNDLE_KEY_MENU_ITEM_ACTIVITIES_TIP, false);
 			} else if (Contant.ActionName.ACTION_NAME_MENU_ITEM_MY_TIP_REFRESH.equals(action)) {
 				isItemMyTipVisible = intent.getBooleanExtra(Contant.BundleKey.BUNDLE_KEY_MENU_ITEM_MY_TIP, false);
 			}
@@ -90,6 +93,14 @@ public class MenuActivity extends FragmentActivity {
 				Contant.ActionName.ACTION_NAME_CINEMAS_FRAGMENT_REFRESH);
 		showFragment(TICKETS);
 		refreshTips();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 从城市列表返回：当前页已由城市列表的广播刷新
+		tv_menu_city.setText(Contant.CityInfo.cityName);
+		fragmentCityIds[MENU_SELECTED] = Contant.CityInfo.cityId;
 	}
 
 	@Override
@@ -156,12 +167,17 @@ public class MenuActivity extends FragmentActivity {
 				}
 			} else if (fragments[i].isAdded()) {
 				ft.show(fragments[i]);
+				if (i < REFRESH_ACTIONS.length && !TextUtils.equals(fragmentCityIds[i], Contant.CityInfo.cityId)) {
+					// 在别的页换过城市
+					sendBroadcast(new Intent(REFRESH_ACTIONS[i]));
+				}
 			} else {
 				ft.add(R.id.main_fragment, fragments[i]);
 			}
 		}
 		boolean isReshowTickets = item == TICKETS && ticketsFragment.isAdded();
 		MENU_SELECTED = item;
+		fragmentCityIds[item] = Contant.CityInfo.cityId;
 		layout_tickets.setVisibility(item == TICKETS ? View.VISIBLE : View.GONE);
 		iv_switch.setVisibility(item == TICKETS ? View.VISIBLE : View.GONE);
 		if (item != TICKETS) {
@@ -186,7 +202,7 @@ public class MenuActivity extends FragmentActivity {
 			return;
 		}
 		setVisible(instance.iv_red_tips, isMenuTipVisible);
-		setVisible(instance.iv_my_tip, isItemActivitiesTipVisible || isItemMyTipVisible);
+		setVisible(instance.iv_my_tip, isItemMyTipVisible);
 	}
 
 	private static void setVisible(View view, boolean isVisible) {
