@@ -23,10 +23,16 @@ import com.google.gson.JsonPrimitive;
  */
 class Api {
 
-	/** 启动页图片 */
+	/** 启动页图片：pic 为本服务器 /resource/ 下的完整地址 */
 	static JsonObject startpic(Map<String, String> p) {
+		JsonArray data = new JsonArray();
+		for (JsonObject s : rows("startPics", null, null)) {
+			JsonObject o = s.deepCopy();
+			o.addProperty("pic", StubServer.host + "/resource/" + str(s, "pic"));
+			data.add(o);
+		}
 		JsonObject o = answer("ok", "");
-		o.add("data", db.get("startPics"));
+		o.add("data", data);
 		return o;
 	}
 
