@@ -3,10 +3,14 @@ package cn.sylenor;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 /** 测试用：读出界面上看得见的文字 */
@@ -68,5 +72,17 @@ public final class Screen {
 			}
 		}
 		return null;
+	}
+
+	/** 点击最近弹出的单选弹窗（SelectPicPopupWindowListView）中的 text 一项 */
+	public static void clickPopupItem(String text) {
+		ListView lv = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(cn.sylenor.R.id.lv);
+		for (int i = 0; i < lv.getCount(); i++) {
+			if (text.equals(lv.getItemAtPosition(i))) {
+				lv.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no popup item " + text);
 	}
 }

@@ -226,6 +226,16 @@ public class ToActivity {
 		start(context, isFinish, RegisterActivity.class, bundle(BundleKey.BUNDLE_KEY_CINEMAID, cinemaId));
 	}
 
+	/** 到影院的路线；经纬度为影院的 */
+	public static void goToRoutePlanActivity(Context context, boolean isFinish, String cinemaName, String address,
+			String latitude, String longitude) {
+		Bundle bundle = bundle(BundleKey.BUNDLE_KEY_CINEMANAME, cinemaName);
+		bundle.putString(BundleKey.BUNDLE_KEY_CINEMAADDRESS, address);
+		bundle.putString(BundleKey.BUNDLE_KEY_LATITUDE, latitude);
+		bundle.putString(BundleKey.BUNDLE_KEY_LONGITUDE, longitude);
+		start(context, isFinish, RoutePlanActivity.class, bundle);
+	}
+
 	public static void goToSetPayPasswordActivity(Context context, boolean isFinish, MSetPayPassword mSetPayPassword) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(BundleKey.BUNDLE_KEY_MSET_PAY_PASSWORD, mSetPayPassword);

@@ -221,10 +221,8 @@ public class ChooseCinemasSingleActivity extends BaseActivity implements XListVi
 				List<CinemaService> cinemaService = mCinemasListServiceAllCinemas
 						.get(i).getCinemaService();
 
-				// A cinema without a service list ends the whole scan, so cinemas after it are
-				// never checked and are left out of the result.
 				if (cinemaService == null) {
-					break;
+					continue;
 				} else {
 					for (int j = 0; j < cinemaService.size(); j++) {
 						String id = cinemaService.get(j).getId();

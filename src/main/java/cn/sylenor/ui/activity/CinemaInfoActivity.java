@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -18,15 +19,20 @@ import base.cn.sylenor.bean.cinemaInfoByID.CinemaInfoByID;
 import base.cn.sylenor.bean.cinemaMemberCardByCinemaID.CinemaMemberCardByCinemaID;
 import base.cn.sylenor.bean.cinemaPolicyByCinemaID.CinemaPolicyByCinemaID;
 import base.cn.sylenor.bean.cinemaPreferentialByCinemaID.CinemaPreferentialByCinemaID;
+import base.cn.sylenor.bean.cinemanoticeimages.CinemaNoticeImages;
+import base.cn.sylenor.bean.cinemanoticeimages.Notices;
 import base.cn.sylenor.bean.filmPlan.FilmPlan;
 import base.cn.sylenor.bean.filmPlan.PlanList;
 import base.cn.sylenor.bean.hotFilmByCinemaId.Data;
 import base.cn.sylenor.bean.hotFilmByCinemaId.HotFilmByCinemaId;
 import base.cn.sylenor.bean.serviceByCinemaID.ServiceByCinemaID;
+import base.cn.sylenor.businesscontrol.CinemaController;
+import base.cn.sylenor.businesscontrol.HttpHelper;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;
 import cn.sylenor.base.MyApplication;
+import cn.sylenor.base.ToActivity;
 import cn.sylenor.model.MFilmPlan;
 import cn.sylenor.service.NetConnectionService;
 import cn.sylenor.service.ServiceClient;
@@ -35,11 +41,13 @@ import cn.sylenor.ui.adapter.CinemaOfInfoCharacteristicListViewAdapter;
 import cn.sylenor.ui.adapter.CinemaOfInfoDiscountListViewAdapter;
 import cn.sylenor.ui.adapter.CinemaOfInfoMemberPolicyListViewAdapter;
 import cn.sylenor.ui.adapter.CinemasInfoImageAdapter;
+import cn.sylenor.ui.adapter.FocusPageAdapter;
 import cn.sylenor.utils.DateTimeUtil;
 import cn.sylenor.utils.StringUtil;
 import cn.sylenor.utils.SystemApplication;
 import cn.sylenor.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -99,6 +107,16 @@ public class CinemaInfoActivity extends BaseActivity {
 			ServiceClient.getCinemaPolicyByCinemaID(handler, SUCCESS_POLICY, cinemaId);
 			ServiceClient.getCinemaPreferentialByCinemaID(handler, SUCCESS_PREFERENTIAL, cinemaId);
 			ServiceClient.getLineOnVIPCardInfo(handler, SUCCESS_MEMBER_CARD, cinemaId);
+			CinemaController.getCinemaNoticeImages(cinemaId, new HttpHelper.ResultListener<CinemaNoticeImages>() {
+				@Override
+				public void onSuccess(CinemaNoticeImages result) {
+					showNotices(result.getNotices());
+				}
+
+				@Override
+				public void onFailure(String msg) {
+				}
+			});
 		} else {
 			ToastUtil.showMessage(context, getString(R.string.msg_no_network));
 		}
@@ -128,6 +146,7 @@ public class CinemaInfoActivity extends BaseActivity {
 			tv_days[i].setOnClickListener(new MyClick());
 		}
 		findViewById(R.id.rl_tel).setOnClickListener(new MyClick());
+		findViewById(R.id.tv_cinema_address).setOnClickListener(new MyClick());
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -147,6 +166,12 @@ public class CinemaInfoActivity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.rl_tel:
 				showTelDialog();
+				break;
+			case R.id.tv_cinema_address:
+				if (cinema != null) {
+					ToActivity.goToRoutePlanActivity(context, false, cinemaName, cinema.getAddress(), cinema.getLatitude(),
+							cinema.getLongitude());
+				}
 				break;
 			case R.id.tv_today:
 				selectDay(0);
@@ -232,6 +257,17 @@ public class CinemaInfoActivity extends BaseActivity {
 		cinemaName = cinema == null ? "" : StringUtil.checkNull(cinema.getCname());
 		String topTime = cinema == null ? null : cinema.getSellTopTime();
 		sellTopTime = StringUtil.isEmpty(topTime) ? "" : "影片开场前" + topTime + "分钟停止售票";
+	}
+
+	/** 公告图片，每张一页 */
+	private void showNotices(List<Notices> notices) {
+		List<View> pages = new ArrayList<View>();
+		for (int i = 0; notices != null && i < notices.size(); i++) {
+			pages.add(getLayoutInflater().inflate(R.layout.main_focus, null));
+		}
+		ViewPager vp_focus = (ViewPager) findViewById(R.id.vp_focus);
+		vp_focus.setVisibility(pages.isEmpty() ? View.GONE : View.VISIBLE);
+		vp_focus.setAdapter(new FocusPageAdapter(pages, context, notices));
 	}
 
 	private void showTelDialog() {
