@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -19,17 +20,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.sylenor.R;
 import cn.sylenor.Screen;
 import cn.sylenor.Server;
+import cn.sylenor.base.Contant;
 import cn.sylenor.base.ToActivity;
 import cn.sylenor.model.CinemaLists;
 import cn.sylenor.model.MChooseSeat;
+import cn.sylenor.ui.activity.ChooseCinemasSingleActivity;
 import cn.sylenor.ui.activity.ChooseSeatActivity;
-import cn.sylenor.ui.activity.CinemaInfoActivity;
 import cn.sylenor.ui.activity.RoutePlanActivity;
 import stubserver.StubServer;
 
@@ -70,10 +74,135 @@ public class CinemasTest {
 		assertTrue(Screen.texts(info).contains("中关村大街8号"));
 	}
 
+	@Test
+	public void aReopenedListStartsUnfilteredAndTheCachedListShowsWhenTheServerIsDown() throws Exception {
+		pick(openCinemasTab(), R.id.rl_area, "海淀区");
+		Activity menu = openTab(Server.launch());
+		assertEquals(Arrays.asList("朝阳星光影城", "海淀影院", "望京IMAX影城"), cinemas(menu));
+		assertTrue(Screen.texts(menu).contains("全部区域"));
+		StubServer.stop();
+		assertEquals(Arrays.asList("朝阳星光影城", "海淀影院", "望京IMAX影城"), cinemas(openTab(Server.launch())));
+	}
+
+	@Test
+	public void aFilmsCinemasAreSearchedWithHistoryAndLeadToItsShowings() throws Exception {
+		Screen.clickItem(Server.launch(), "北京");
+		Activity menu = Server.next();
+		Screen.find(menu.getWindow().getDecorView(), "购票").performClick();
+		Activity choose = Server.next();
+		assertEquals(Arrays.asList("朝阳星光影城", "海淀影院"), cinemas(choose));
+		assertTrue(Screen.texts(choose).contains("近期场次：19:30"));
+		search(choose, "海淀");
+		assertEquals(Arrays.asList("海淀影院"), cinemas(choose));
+		choose.findViewById(R.id.tv_cancel).performClick();
+		choose.findViewById(R.id.et_search).requestFocus();
+		Server.run(200);
+		assertEquals(Arrays.asList("朝阳星光影城", "海淀影院"), cinemas(choose));
+		Screen.clickItem(choose, "海淀");
+		Server.run(200);
+		assertEquals(Arrays.asList("海淀影院"), cinemas(choose));
+
+		Screen.clickItem(choose, "海淀影院");
+		Activity info = Server.next();
+		assertTrue(Screen.texts(info).contains("星际归途"));
+		assertTrue(info.findViewById(R.id.iv_no_plan).isShown());
+		info.findViewById(R.id.tv_tomorrow).performClick();
+		Server.run(500);
+		assertTrue(Screen.texts(info).contains("14:00"));
+	}
+
+	@Test
+	public void searchHistoryKeepsTheLastThreeFoundNamesAndAFilmNoCinemaShowsSaysSo() throws Exception {
+		Contant.CityInfo.cityId = "1";
+		ToActivity.goToChooseCinemasActivity(RuntimeEnvironment.getApplication(), false, "1003");
+		assertTrue(Server.next().findViewById(R.id.iv_default_no_data).isShown());
+
+		ToActivity.goToChooseCinemasActivity(RuntimeEnvironment.getApplication(), false, "1001");
+		Activity choose = Server.next();
+		for (String name : new String[] { "影城", "望京", "海淀", "朝阳", "海淀", "星光" }) {
+			search(choose, name);
+		}
+		assertTrue(choose.findViewById(R.id.ll_search_no_data).isShown() == false);
+		choose.findViewById(R.id.tv_cancel).performClick();
+		choose.findViewById(R.id.et_search).requestFocus();
+		Server.run(200);
+		assertEquals(Arrays.asList("星光", "朝阳", "海淀"), historyShown(choose));
+		((View) Screen.find(choose.getWindow().getDecorView(), "朝阳").getParent()).findViewById(R.id.iv_delete).performClick();
+		Server.run(200);
+		assertEquals(Arrays.asList("星光", "海淀"), historyShown(choose));
+		search(choose, "望京");
+		assertTrue(choose.findViewById(R.id.ll_search_no_data).isShown());
+	}
+
+	@Test
+	public void aCinemasDetailShowsItsInfoAndShowingsAndAShowingLeadsToSeatChoice() throws Exception {
+		Activity menu = openCinemasTab();
+		Screen.clickItem(menu, "朝阳星光影城");
+		Activity info = Server.next();
+		assertTrue(Screen.texts(info).containsAll(Arrays.asList("朝阳路1号", "010-65550001", "WIFI", "停车",
+				"1、会员购票享会员价，生日当月加赠积分", "1、周二全天会员票价8折", "普通会员购票9.5折，金卡会员购票8.5折", "星际归途", "19:30",
+				"80.00", "45.00")));
+		assertEquals(1, ((ViewPager) info.findViewById(R.id.vp_focus)).getAdapter().getCount());
+		info.findViewById(R.id.tv_afterTomorrow).performClick();
+		Server.run(500);
+		assertTrue(info.findViewById(R.id.iv_no_plan).isShown());
+		info.findViewById(R.id.tv_today).performClick();
+		Server.run(500);
+
+		((View) Screen.find(info.getWindow().getDecorView(), "19:30").getParent()).performClick();
+		Intent seat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ChooseSeatActivity.class.getName(), seat.getComponent().getClassName());
+		MChooseSeat chosen = (MChooseSeat) seat.getSerializableExtra("bundle_key_mchoose_seat");
+		assertEquals("501", chosen.getPlanId());
+		assertTrue(chosen.getFilmInfo().startsWith("今天"));
+	}
+
+	@Test
+	public void moreCinemasListsThemWithDistanceAndOpensOne() throws Exception {
+		ArrayList<CinemaLists> list = new ArrayList<CinemaLists>();
+		list.add(cinema("101", "朝阳星光影城", "39.92", "116.48"));
+		list.add(cinema("102", "海淀影院", "39.98", "116.31"));
+		ToActivity.goToMoreCinemasActivity(RuntimeEnvironment.getApplication(), false, list, "39.915", "116.404");
+		Activity more = Server.next();
+		assertTrue(Screen.texts(more).containsAll(Arrays.asList("朝阳星光影城", "6.5km", "海淀影院", "10.8km")));
+		Screen.clickItem(more, "海淀影院");
+		assertTrue(Screen.texts(Server.next()).contains("中关村大街8号"));
+	}
+
+	@Test
+	public void chooseCinemasSingleFiltersByFeaturePastACinemaWithNoServices() throws Exception {
+		Contant.CityInfo.cityId = "1";
+		Activity single = Robolectric.buildActivity(ChooseCinemasSingleActivity.class).setup().get();
+		Server.run(1000);
+		assertEquals(Arrays.asList("朝阳星光影城", "海淀影院", "望京IMAX影城"), cinemas(single));
+		pick(single, R.id.rl_features, "免费停车");
+		assertEquals(Arrays.asList("朝阳星光影城", "望京IMAX影城"), cinemas(single));
+	}
+
+	@Test
+	public void theRouteToACinemaByTransitDriveAndWalk() throws Exception {
+		Activity menu = openCinemasTab();
+		Screen.clickItem(menu, "朝阳星光影城");
+		Screen.find(Server.next().getWindow().getDecorView(), "朝阳路1号").performClick();
+		Activity route = Server.next();
+		assertEquals(RoutePlanActivity.class, route.getClass());
+		assertTrue(Screen.texts(route).containsAll(Arrays.asList("朝阳星光影城", "朝阳路1号", "公交车", "大约需要21分钟  |  6公里")));
+		route.findViewById(R.id.iv_walk).performClick();
+		Server.run(200);
+		assertTrue(Screen.texts(route).contains("大约需要90分钟  |  6公里"));
+		Screen.clickItem(route, "朝阳路");
+		Server.run(200);
+		assertTrue(Screen.texts(route).containsAll(Arrays.asList("从我的位置出发", "步行进入朝阳路1号")));
+	}
+
 	/** 新用户选北京后打开影院页 */
 	private static Activity openCinemasTab() throws Exception {
 		Screen.clickItem(Server.launch(), "北京");
-		Activity menu = Server.next();
+		return openTab(Server.next());
+	}
+
+	/** 从侧滑菜单打开影院页 */
+	private static Activity openTab(Activity menu) throws Exception {
 		menu.findViewById(R.id.title_bar_left_menu).performClick();
 		((View) Screen.find(menu.getWindow().getDecorView(), "影院").getParent()).performClick();
 		Server.run(1000);
@@ -97,5 +226,28 @@ public class CinemasTest {
 			}
 		}
 		return out;
+	}
+	private static void search(Activity activity, String text) throws Exception {
+		((EditText) activity.findViewById(R.id.et_search)).setText(text);
+		Server.run(200);
+	}
+
+	/** 搜索框获得焦点时列出的搜索历史 */
+	private static List<String> historyShown(Activity activity) {
+		ListView history = (ListView) activity.findViewById(R.id.lv_history);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < history.getCount(); i++) {
+			out.add((String) history.getItemAtPosition(i));
+		}
+		return out;
+	}
+
+	private static CinemaLists cinema(String id, String name, String latitude, String longitude) {
+		CinemaLists c = new CinemaLists();
+		c.setCinemaId(id);
+		c.setCinemaName(name);
+		c.setLatitude(latitude);
+		c.setLongitude(longitude);
+		return c;
 	}
 }

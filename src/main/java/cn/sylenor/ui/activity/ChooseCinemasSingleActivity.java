@@ -74,6 +74,7 @@ public class ChooseCinemasSingleActivity extends BaseActivity implements XListVi
 		// helpers and the popup use it.
 		ChooseCinemasSingleActivity.context = this;
 		setTitleText(context.getResources().getString(R.string.choose_cinemas));// 设置标题
+		areaSelected = serviceSelected = sortSelected = 0;// 与默认的筛选文字一致
 		initContent();
 		initView();
 		// Location is requested before loading data, so a fix can arrive and be used by

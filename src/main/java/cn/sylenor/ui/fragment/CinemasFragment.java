@@ -145,6 +145,8 @@ public class CinemasFragment extends Fragment implements XListView.IXListViewLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.cinemas_fragment, container, false);
         MenuActivity.setTitleBg(context.getResources().getColor(R.color.titlebar_bg_blue));
+        // The filter labels start at their defaults, so the static choices must too.
+        areaSelected = serviceSelected = sortSelected = 0;
         initContent();
         initView();
         startLocation();
