@@ -1,6 +1,7 @@
 package cn.sylenor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +67,7 @@ public class CinemasTest {
 		assertEquals(Arrays.asList(), cinemas(menu));
 		assertEquals("没有符合条件的影院", ShadowToast.getTextOfLatestToast());
 
-		((EditText) menu.findViewById(R.id.et_search)).setText("海淀");
-		Server.run(200);
+		search(menu, "海淀");
 		assertEquals(Arrays.asList("海淀影院"), cinemas(menu));
 		Screen.clickItem(menu, "海淀影院");
 		Activity info = Server.next();
@@ -112,7 +112,7 @@ public class CinemasTest {
 	}
 
 	@Test
-	public void searchHistoryKeepsTheLastThreeFoundNamesAndAFilmNoCinemaShowsSaysSo() throws Exception {
+	public void searchHistoryKeepsTheLastThreeNamesThatFoundCinemasAndAFilmShownNowhereSaysSo() throws Exception {
 		Contant.CityInfo.cityId = "1";
 		ToActivity.goToChooseCinemasActivity(RuntimeEnvironment.getApplication(), false, "1003");
 		assertTrue(Server.next().findViewById(R.id.iv_default_no_data).isShown());
@@ -122,7 +122,7 @@ public class CinemasTest {
 		for (String name : new String[] { "影城", "望京", "海淀", "朝阳", "海淀", "星光" }) {
 			search(choose, name);
 		}
-		assertTrue(choose.findViewById(R.id.ll_search_no_data).isShown() == false);
+		assertFalse(choose.findViewById(R.id.ll_search_no_data).isShown());
 		choose.findViewById(R.id.tv_cancel).performClick();
 		choose.findViewById(R.id.et_search).requestFocus();
 		Server.run(200);
@@ -187,6 +187,9 @@ public class CinemasTest {
 		Activity route = Server.next();
 		assertEquals(RoutePlanActivity.class, route.getClass());
 		assertTrue(Screen.texts(route).containsAll(Arrays.asList("朝阳星光影城", "朝阳路1号", "公交车", "大约需要21分钟  |  6公里")));
+		route.findViewById(R.id.iv_drive).performClick();
+		Server.run(200);
+		assertTrue(Screen.texts(route).contains("大约需要13分钟  |  6公里"));
 		route.findViewById(R.id.iv_walk).performClick();
 		Server.run(200);
 		assertTrue(Screen.texts(route).contains("大约需要90分钟  |  6公里"));
