@@ -74,6 +74,7 @@ public class ChooseCinemasSingleActivity extends BaseActivity implements XListVi
 		// helpers and the popup use it.
 		ChooseCinemasSingleActivity.context = this;
 		setTitleText(context.getResources().getString(R.string.choose_cinemas));// 设置标题
+		areaSelected = serviceSelected = sortSelected = 0;// 与默认的筛选文字一致
 		initContent();
 		initView();
 		// Location is requested before loading data, so a fix can arrive and be used by
@@ -221,10 +222,8 @@ public class ChooseCinemasSingleActivity extends BaseActivity implements XListVi
 				List<CinemaService> cinemaService = mCinemasListServiceAllCinemas
 						.get(i).getCinemaService();
 
-				// A cinema without a service list ends the whole scan, so cinemas after it are
-				// never checked and are left out of the result.
 				if (cinemaService == null) {
-					break;
+					continue;
 				} else {
 					for (int j = 0; j < cinemaService.size(); j++) {
 						String id = cinemaService.get(j).getId();
