@@ -161,28 +161,6 @@ class FilmApi {
 		return ok("grade", list(rows("grades", "cinemaId", p.get("cinemaID"))));
 	}
 
-	/** 会员的红包可用的影院：cinemaLimit 为“全部影院”或含影院名 */
-	static JsonObject redpacgage_cinema(Map<String, String> p) {
-		List<JsonObject> reds = where(rows("redpackages", "packageCode", p.get("redId")), "memberId", p.get("memberID"));
-		if (reds.isEmpty()) {
-			return answer("fail", "红包不存在");
-		}
-		String limit = str(reds.get(0).getAsJsonObject("redpackage"), "cinemaLimit");
-		JsonArray out = new JsonArray();
-		for (JsonObject c : rows("cinemas", null, null)) {
-			if (limit.equals("全部影院") || limit.contains(str(c, "cname"))) {
-				JsonObject o = new JsonObject();
-				o.addProperty("cinemaId", str(c, "id"));
-				o.addProperty("cinemaName", str(c, "cname"));
-				o.addProperty("address", str(c, "address"));
-				o.addProperty("latitude", str(c, "latitude"));
-				o.addProperty("longitude", str(c, "longitude"));
-				out.add(o);
-			}
-		}
-		return ok("cinemas", out);
-	}
-
 	/** 会员有会员卡（cards 表）的影院；isRecharge 为 "1" 时只取可充值的影院 */
 	static JsonObject cinemasbymemberid(Map<String, String> p) {
 		JsonArray out = new JsonArray();

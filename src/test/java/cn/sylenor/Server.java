@@ -106,4 +106,27 @@ public final class Server {
 		}
 		return next();
 	}
+
+	/** 新用户从启动进“我的”页（城市选北京），点 itemId 那一项，在登录页以 mobile、password 登录后再点它，返回打开的界面 */
+	public static Activity myItem(int itemId, String mobile, String password) throws Exception {
+		Screen.clickItem(launch(), "北京");
+		Activity menu = next();
+		menu.findViewById(R.id.title_bar_left_menu).performClick();
+		View my = Screen.find(menu.getWindow().getDecorView(), menu.getString(R.string.my));
+		while (!(my.getTag() instanceof Integer)) {
+			my = (View) my.getParent();
+		}
+		my.performClick();
+		run(300);
+		menu.findViewById(itemId).performClick();
+		Activity login = next();
+		((android.widget.EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
+		((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+			run(100);
+		}
+		menu.findViewById(itemId).performClick();
+		return next();
+	}
 }

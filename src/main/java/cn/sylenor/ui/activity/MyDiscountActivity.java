@@ -18,25 +18,31 @@ import base.cn.sylenor.bean.bindcouponcard.BindCouponCard;
 import base.cn.sylenor.bean.codexchange.CodeExchange;
 import base.cn.sylenor.bean.couponcards.CouponCard;
 import base.cn.sylenor.bean.couponcards.CouponCards;
+import base.cn.sylenor.bean.redpackagecinemas.Cinemas;
+import base.cn.sylenor.bean.redpackagecinemas.RedPackageCinemas;
 import base.cn.sylenor.bean.redpackages.Reds;
 import base.cn.sylenor.bean.unuseredpackages.UnUseRedPackages;
 
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;
 import cn.sylenor.base.MyApplication;
+import cn.sylenor.base.ToActivity;
+import cn.sylenor.model.CinemaLists;
 import cn.sylenor.model.MyDiscount;
 import cn.sylenor.service.NetConnectionService;
 import cn.sylenor.service.ServiceClient;
+import cn.sylenor.service.ServiceClient2;
 import cn.sylenor.ui.adapter.MyDiscountCouponCardListViewAdapter;
 import cn.sylenor.ui.adapter.MyDiscountRedPackagesListViewAdapter;
 import cn.sylenor.utils.LoadingDialog;
 import cn.sylenor.utils.StringUtil;
 import cn.sylenor.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的优惠：代金券(红包) 与 兑换券 两页，可输入兑换码兑换红包、绑定兑换券
+ * 我的优惠：代金券(红包) 与 兑换券 两页，可输入兑换码兑换红包、绑定兑换券；点红包看它的适用影院，点兑换券看详情
  */
 public class MyDiscountActivity extends BaseActivity {
 
@@ -47,6 +53,7 @@ public class MyDiscountActivity extends BaseActivity {
 	private final int SUCCESS_COUPON_CARDS = 10002;
 	private final int SUCCESS_CODE_EXCHANGE = 10003;
 	private final int SUCCESS_BIND_COUPON = 10004;
+	private final int SUCCESS_RED_CINEMAS = 10005;
 
 	private Context context;
 	private LoadingDialog loadingDialog;
@@ -101,6 +108,10 @@ public class MyDiscountActivity extends BaseActivity {
 					Intent intent = new Intent(context, CouponInfoActivity.class);
 					intent.putExtra(Contant.BundleKey.BUNDLE_KEY_COUPON_ID, couponCardAdapter.getItem(position).getCardId());
 					startActivity(intent);
+				} else if (NetConnectionService.isNetConnected(context)) {
+					loadingDialog.show();
+					ServiceClient2.getRedPackageCinemas(handler, SUCCESS_RED_CINEMAS, MyApplication.getMemberId(),
+							redPackagesAdapter.getItem(position).getPackageCode());
 				}
 			}
 		});
@@ -216,6 +227,22 @@ public class MyDiscountActivity extends BaseActivity {
 				if (isOk(bindCouponCard.getStatus(), bindCouponCard.getMeg())) {
 					ToastUtil.showMessage(context, getString(R.string.my_discount_dialog_coupon_success));
 					load(SUCCESS_COUPON_CARDS);
+				}
+				break;
+			case SUCCESS_RED_CINEMAS:
+				RedPackageCinemas redPackageCinemas = (RedPackageCinemas) msg.obj;
+				if (isOk(redPackageCinemas.getStatus(), redPackageCinemas.getMeg())) {
+					ArrayList<CinemaLists> cinemaLists = new ArrayList<CinemaLists>();
+					for (Cinemas cinemas : redPackageCinemas.getCinemas()) {
+						CinemaLists item = new CinemaLists();
+						item.setCinemaId(cinemas.getCinemaId());
+						item.setCinemaName(cinemas.getCinemaName());
+						item.setAddress(cinemas.getAddress());
+						item.setLatitude(cinemas.getLatitude());
+						item.setLongitude(cinemas.getLongitude());
+						cinemaLists.add(item);
+					}
+					ToActivity.goToMoreCinemasActivity(context, false, cinemaLists, "", "");
 				}
 				break;
 			default:

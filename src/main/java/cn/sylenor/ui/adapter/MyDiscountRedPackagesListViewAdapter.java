@@ -134,6 +134,7 @@ public class MyDiscountRedPackagesListViewAdapter extends BaseAdapter {
          * 使用规则
          */
         String content = "下单支付时使用，订单金额"+"<font color='#ff7826'>"+"立减"+money+"元"+"</font>"+"，仅限在线选座";
+        holder.tv_redpackage_description.setText(Html.fromHtml(content));
         return convertView;
     }
 
