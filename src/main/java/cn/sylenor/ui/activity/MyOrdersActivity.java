@@ -36,6 +36,7 @@ import cn.sylenor.ui.adapter.MyOrdersFinishListViewAdapter;
 import cn.sylenor.ui.adapter.MyOrdersNoPickUpTicketsListViewAdapter;
 import cn.sylenor.ui.xlistview.view.XListView;
 import cn.sylenor.ui.xlistview.view.XListView2;
+import cn.sylenor.utils.BroadcastUtil;
 import cn.sylenor.utils.DateTimeUtil;
 import cn.sylenor.utils.LoadingDialog;
 import cn.sylenor.utils.MathUtil;
@@ -148,6 +149,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 		initXListView();
 		initXListView2();
 		initDialog();
+		BroadcastUtil.registerBoradcastReceiver(this, mBroadcastReceiver, "vc_my_orders_cancel");
 		if (myOrdersKey == 20001) {
 			changeTopView(1);
 		} else {
@@ -179,6 +181,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 		Contant.activityList.remove(Contant.activityList.size() - 1);
 		// Pending replies are dropped so the handler does not touch views of a destroyed activity.
 		handler.removeCallbacksAndMessages(null);
+		BroadcastUtil.mUnregisterReceiver(this, mBroadcastReceiver);
 	}
 
 	private void initView() {

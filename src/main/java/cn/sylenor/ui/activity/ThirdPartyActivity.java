@@ -30,7 +30,6 @@ import cn.sylenor.data.AlipayResType;
 import cn.sylenor.model.ThirdParty;
 import cn.sylenor.service.NetConnectionService;
 import cn.sylenor.service.ServiceClient;
-import cn.sylenor.utils.BroadcastUtil;
 import cn.sylenor.utils.DateTimeUtil;
 import cn.sylenor.utils.LoadingDialog;
 import cn.sylenor.utils.StringUtil;
@@ -658,39 +657,10 @@ public class ThirdPartyActivity extends BaseActivity {
     }
 
     /**
-     * 取消订单成功后，需要通过广播到我的订单页面进行处理
+     * 取消订单成功后，需要通过广播到我的订单页面进行处理（接收器由我的订单页面注册）
      */
     private void boradcast() {
-        //定义接收器
-        try {
-            registerBoradcastReceiver();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
         mySendBoradcast("vc_my_orders_cancel");
-
-        //注销广播
-        try {
-            mUnregisterReceiver();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * 注册广播
-     */
-    private void registerBoradcastReceiver() {
-        BroadcastUtil.registerBoradcastReceiver(context, new MyOrdersActivity().mBroadcastReceiver,
-                "vc_my_orders_cancel");
-    }
-
-    /**
-     * 注销广播
-     */
-    private void mUnregisterReceiver() {
-        BroadcastUtil.mUnregisterReceiver(context, new MyOrdersActivity().mBroadcastReceiver);
     }
 
     /**

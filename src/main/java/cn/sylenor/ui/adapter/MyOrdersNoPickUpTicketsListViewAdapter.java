@@ -233,11 +233,11 @@ public class MyOrdersNoPickUpTicketsListViewAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				
 				String orderId = "";
-				// orderId stays "" when the list is null; the getTel result is discarded and the
-				// cinema phone is passed as "".
+				String tel = "";
+				// orderId and the cinema phone stay "" when the list is null.
 				if(orderListNoPick != null){
 					orderId = orderListNoPick.get(position).getOrderId();
-					orderListNoPick.get(position).getTel();
+					tel = orderListNoPick.get(position).getTel();
 				}
 
 				MMyOrderNoPickInfo order = new MMyOrderNoPickInfo();
@@ -247,7 +247,7 @@ public class MyOrdersNoPickUpTicketsListViewAdapter extends BaseAdapter{
 				order.setTicketCode(ticketCode);
 				order.setSerializeNum(serialNum);
 				order.setMobile(mobile);
-				order.setCinemaTel("");
+				order.setCinemaTel(tel);
 				order.setOrderId(orderId);
 				
 				ToActivity.goToMyOrderNoPickInfoActivity(context, false, order);
