@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import base.cn.sylenor.bean.cancelorderbyid.CancelOrderById;
@@ -46,6 +47,7 @@ public class MyOrdersActivityTest {
 		StubServer.stop();
 	}
 
+	/** 侧栏“我的”→“我的订单”：未登录时先到登录页，以 m1 登录后回到主界面 */
 	private void logIn() throws Exception {
 		Screen.clickItem(Server.launch(), "北京");
 		menu = Server.next();
@@ -64,6 +66,7 @@ public class MyOrdersActivityTest {
 		return Server.next();
 	}
 
+	/** 以 m1 锁座，与选座页同一调用 */
 	private static Payment book(String planId, String cinemaId, String seatIds, String seatNames) throws Exception {
 		Server.Recorder r = new Server.Recorder();
 		ServiceClient.doPlaceOrder2(r, "m1", planId, cinemaId, "13800000001", seatIds, seatNames, "r1");
@@ -76,24 +79,24 @@ public class MyOrdersActivityTest {
 		return ((CancelOrderById) r.await(1).obj).getStatus();
 	}
 
-	private static void click(View root, int id) throws Exception {
-		root.findViewById(id).performClick();
+	private static void click(Window window, int id) throws Exception {
+		window.findViewById(id).performClick();
 		Server.run(1000);
 	}
 
 	@Test
 	public void anUnpaidOrderShowsWhatIsDueAndGoesBackIntoPayment() throws Exception {
 		logIn();
-		book("501", "101", "2_1,2_2", "2排1号  2排2号");
+		book("501", "101", "2_1,2_2", "2排1号  2排2号  ");
 		Activity orders = openOrders();
-		assertTrue(Screen.texts(orders).containsAll(Arrays.asList("星际归途", "朝阳星光影城", "1号厅  2排1号  2排2号", "总价：90元", "90.00")));
+		assertTrue(Screen.texts(orders).containsAll(Arrays.asList("星际归途", "朝阳星光影城", "1号厅  2排1号  2排2号  ", "总价：90元", "90.00")));
 
 		// 影院开通了卡余额支付且 m1 在该影院有余额：回到支付订单页，确认后余下的 90 元转第三方支付
-		click(orders.getWindow().getDecorView(), R.id.btn_go_pay);
+		click(orders.getWindow(), R.id.btn_go_pay);
 		Activity payment = Server.next();
 		assertEquals(PaymentOrderActivity.class, payment.getClass());
-		assertTrue(Screen.texts(payment).containsAll(Arrays.asList("星际归途", "2排1号  2排2号", "90.00")));
-		click(payment.getWindow().getDecorView(), R.id.btn_donepay);
+		assertTrue(Screen.texts(payment).containsAll(Arrays.asList("星际归途", "2排1号  2排2号  ", "90.00")));
+		click(payment.getWindow(), R.id.btn_donepay);
 		Activity third = Server.next();
 		assertEquals(ThirdPartyActivity.class, third.getClass());
 		assertTrue(Screen.texts(third).contains("90"));
@@ -102,37 +105,39 @@ public class MyOrdersActivityTest {
 	@Test
 	public void cancellingOnTheThirdPartyPageFreesTheSeatAndItsBroadcastEmptiesTheList() throws Exception {
 		logIn();
-		book("502", "102", "1_1", "1排1号");
+		book("502", "102", "1_1", "1排1号  ");
 		Activity orders = openOrders();
-		click(orders.getWindow().getDecorView(), R.id.btn_go_pay);
+		click(orders.getWindow(), R.id.btn_go_pay);
 		Activity third = Server.next();
 		assertEquals(ThirdPartyActivity.class, third.getClass());
 
-		click(third.getWindow().getDecorView(), R.id.titlbarback);
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_cancel_order);
+		// 影院没开通卡余额支付，去了第三方支付页；返回时在对话框里取消订单，它的广播让我的订单重新查询
+		click(third.getWindow(), R.id.titlbarback);
+		click(ShadowDialog.getLatestDialog().getWindow(), R.id.btn_cancel_order);
 		assertTrue(third.isFinishing());
 		assertEquals(View.GONE, orders.findViewById(R.id.layout_no_pay).getVisibility());
 		assertEquals(View.VISIBLE, orders.findViewById(R.id.without_order).getVisibility());
-		assertEquals("ok", book("502", "102", "1_1", "1排1号").getStatus());
+		// 座位已释放，可以再锁
+		assertEquals("ok", book("502", "102", "1_1", "1排1号  ").getStatus());
 	}
 
 	@Test
 	public void aTicketNotPickedUpOpensItsCodeWithItsQrAndBarCodes() throws Exception {
 		logIn();
-		Payment booked = book("501", "101", "3_1", "3排1号");
+		Payment booked = book("501", "101", "3_1", "3排1号  ");
 		// 与支付页同一调用：m1 的优惠券 c1 抵一张票，付清出票
 		Server.Recorder r = new Server.Recorder();
 		ServiceClient.doAlipayLog(r, 2, "m1", booked.getUnionOrder().getTicketOrderId(), "13800000001", "", "", "", "c1", "", "r1");
 		r.await(2);
 		Activity orders = openOrders();
-		click(orders.getWindow().getDecorView(), R.id.iv_no_pickup_tickets);
+		click(orders.getWindow(), R.id.iv_no_pickup_tickets);
 		String code = null;
 		for (String text : Screen.texts(orders)) {
 			code = text.startsWith("取票码：") ? text.substring(4) : code;
 		}
-		assertTrue(Screen.texts(orders).contains("座次：1号厅  3排1号"));
+		assertTrue(Screen.texts(orders).contains("座次：1号厅  3排1号  "));
 
-		click(orders.getWindow().getDecorView(), R.id.iv_arrow);
+		click(orders.getWindow(), R.id.iv_arrow);
 		Activity info = Server.next();
 		assertEquals(MyOrderNoPickInfoActivity.class, info.getClass());
 		assertTrue(Screen.texts(info).containsAll(Arrays.asList("星际归途", code, "13800000001", "010-65550001")));
@@ -148,7 +153,7 @@ public class MyOrdersActivityTest {
 		logIn();
 		Activity orders = openOrders();
 		assertEquals(View.VISIBLE, orders.findViewById(R.id.without_order).getVisibility());
-		click(orders.getWindow().getDecorView(), R.id.iv_finish);
+		click(orders.getWindow(), R.id.iv_finish);
 		List<String> texts = Screen.texts(orders);
 		assertTrue(texts.containsAll(Arrays.asList("星际归途", "座次：1号厅  1排2号", "取票码：60418233", "影院账户余额抵扣：45.0元")));
 		assertEquals(View.GONE, orders.findViewById(R.id.without_order).getVisibility());
@@ -157,20 +162,20 @@ public class MyOrdersActivityTest {
 	@Test
 	public void anUnpaidOrderBlocksNewBookingsUntilItsOwnMemberCancelsItOnce() throws Exception {
 		logIn();
-		String orderNo = book("501", "101", "2_1", "2排1号").getUnionOrder().getTicketOrderNo();
-		assertEquals("您有未支付订单，请先支付或取消", book("501", "101", "2_2", "2排2号").getMeg());
+		String orderNo = book("501", "101", "2_1", "2排1号  ").getUnionOrder().getTicketOrderNo();
+		assertEquals("您有未支付订单，请先支付或取消", book("501", "101", "2_2", "2排2号  ").getMeg());
 		assertEquals("fail", cancel(orderNo, "m2"));
 
 		// 取消订单先确认：返回则订单还在，确定才取消
 		Activity orders = openOrders();
-		click(orders.getWindow().getDecorView(), R.id.btn_cancel_order);
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_back);
+		click(orders.getWindow(), R.id.btn_cancel_order);
+		click(ShadowDialog.getLatestDialog().getWindow(), R.id.btn_back);
 		assertEquals(View.VISIBLE, orders.findViewById(R.id.layout_no_pay).getVisibility());
-		click(orders.getWindow().getDecorView(), R.id.btn_cancel_order);
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_sure);
+		click(orders.getWindow(), R.id.btn_cancel_order);
+		click(ShadowDialog.getLatestDialog().getWindow(), R.id.btn_sure);
 		assertEquals(View.GONE, orders.findViewById(R.id.layout_no_pay).getVisibility());
 		assertEquals("fail", cancel(orderNo, "m1"));
-		assertEquals("ok", book("501", "101", "2_1", "2排1号").getStatus());
+		assertEquals("ok", book("501", "101", "2_1", "2排1号  ").getStatus());
 	}
 
 	@Test
