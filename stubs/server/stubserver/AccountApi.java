@@ -8,8 +8,16 @@ import static stubserver.StubServer.newId;
 import static stubserver.StubServer.now;
 import static stubserver.StubServer.str;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Map;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import com.google.gson.JsonObject;
 
@@ -31,6 +39,21 @@ class AccountApi {
 		JsonObject o = answer("ok", "");
 		o.addProperty("imgUrl", "/imgcode");
 		return o;
+	}
+
+	/** 图片验证码的图片（路径 /imgcode?mobile=），画出为该手机号记下的码 */
+	static byte[] imgcode(String mobile) throws IOException {
+		BufferedImage img = new BufferedImage(80, 32, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 80, 32);
+		g.setColor(Color.BLACK);
+		g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 20));
+		g.drawString(String.valueOf(sent("imgCodes", mobile)), 6, 24);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 
 	/** 图片验证码对了就发短信验证码 */

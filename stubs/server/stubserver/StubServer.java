@@ -66,7 +66,12 @@ public class StubServer {
 				Method m = ROUTES.get(path.substring(path.lastIndexOf('/')));
 				int code = 404;
 				byte[] out = new byte[0];
-				if (m != null) {
+				String type = "application/json;charset=UTF-8";
+				if (path.endsWith("/imgcode")) {
+					out = AccountApi.imgcode(params(ex).get("mobile"));
+					code = 200;
+					type = "image/png";
+				} else if (m != null) {
 					try {
 						out = new Gson().toJson(m.invoke(null, params(ex))).getBytes("UTF-8");
 						code = 200;
@@ -75,7 +80,9 @@ public class StubServer {
 						code = 500;
 					}
 				}
-				ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+				ex.getResponseHeaders().set("Content-Type", type);
+				// 不留长连接：测试每次重启服务器，客户端缓存的旧连接会被重置
+				ex.getResponseHeaders().set("Connection", "close");
 				ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
 				ex.getResponseBody().write(out);
 				ex.close();
