@@ -29,7 +29,7 @@ class AccountApi {
 
 	private static final Random RANDOM = new Random();
 
-	/** 注册用图片验证码：记下后答图片地址（图片本身不提供，测试经 StubServer.lastImageCode 读码） */
+	/** 注册用图片验证码：记下后答图片地址（图片由 imgcode 画出，测试也可经 StubServer.lastImageCode 读码） */
 	static JsonObject register_and_send_code(Map<String, String> p) {
 		JsonObject refused = refuse(p.get("mobile"), p.get("type"));
 		if (refused != null) {
