@@ -106,4 +106,42 @@ public final class Server {
 		}
 		return next();
 	}
+
+	/** 新用户启动 App，选北京进菜单，从侧滑菜单打开“我的”页，返回菜单页 */
+	public static Activity myTab() throws Exception {
+		Screen.clickItem(launch(), "北京");
+		return tab(next(), "我的");
+	}
+
+	/** 从菜单页的侧滑菜单打开名为 name 的一页 */
+	public static Activity tab(Activity menu, String name) throws Exception {
+		menu.findViewById(cn.sylenor.R.id.title_bar_left_menu).performClick();
+		((View) Screen.find(menu.getWindow().getDecorView(), name).getParent()).performClick();
+		run(1000);
+		return menu;
+	}
+
+	/** 在登录页填入手机号和密码并点登录 */
+	public static void login(Activity login, String mobile, String password) throws Exception {
+		((android.widget.EditText) login.findViewById(cn.sylenor.R.id.et_mobile)).setText(mobile);
+		((android.widget.EditText) login.findViewById(cn.sylenor.R.id.et_password)).setText(password);
+		login.findViewById(cn.sylenor.R.id.btn_login).performClick();
+		run(1000);
+	}
+
+	/** “我的”页点头像栏去登录，登录后回到菜单页 */
+	public static Activity loggedIn(String mobile, String password) throws Exception {
+		Activity menu = myTab();
+		menu.findViewById(cn.sylenor.R.id.ll_title).performClick();
+		login(next(), mobile, password);
+		return menu;
+	}
+
+	/** 回到 activity（上层界面关闭后）：暂停再恢复它 */
+	public static void back(Activity activity) throws InterruptedException {
+		org.robolectric.android.controller.ActivityController<?> c = org.robolectric.util.ReflectionHelpers
+				.getField(shadowOf(activity), "controller");
+		c.pause().resume();
+		run(1000);
+	}
 }

@@ -210,6 +210,10 @@ public class ToActivity {
 		start(context, isFinish, MyWalletActivity.class, null);
 	}
 
+	public static void goToOnLineCardGradeActivity(Context context, boolean isFinish, String cinemaId) {
+		start(context, isFinish, OnLineCardGradeActivity.class, bundle(BundleKey.BUNDLE_KEY_CINEMAID, cinemaId));
+	}
+
 	public static void goToPaymentOrderActivity(Context context, boolean isFinish, MPaymentOrder paymentOrder) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(BundleKey.BUNDLE_KEY_PAYMENT_ORDER, paymentOrder);
@@ -220,6 +224,10 @@ public class ToActivity {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(BundleKey.BUNDLE_KEY_MRECHARGE, mRecharge);
 		start(context, isFinish, RechargeActivity.class, bundle);
+	}
+
+	public static void goToReceiveVIPCardActivity(Context context, boolean isFinish, String cinemaId) {
+		start(context, isFinish, ReceiveVIPCardActivity.class, bundle(BundleKey.BUNDLE_KEY_CINEMAID, cinemaId));
 	}
 
 	public static void goToRegisterActivity(Context context, boolean isFinish, String cinemaId) {

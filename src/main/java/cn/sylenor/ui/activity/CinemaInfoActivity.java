@@ -27,6 +27,7 @@ import base.cn.sylenor.bean.serviceByCinemaID.ServiceByCinemaID;
 import cn.sylenor.R;
 import cn.sylenor.base.Contant;
 import cn.sylenor.base.MyApplication;
+import cn.sylenor.base.ToActivity;
 import cn.sylenor.model.MFilmPlan;
 import cn.sylenor.service.NetConnectionService;
 import cn.sylenor.service.ServiceClient;
@@ -128,6 +129,8 @@ public class CinemaInfoActivity extends BaseActivity {
 			tv_days[i].setOnClickListener(new MyClick());
 		}
 		findViewById(R.id.rl_tel).setOnClickListener(new MyClick());
+		findViewById(R.id.btn_get_card).setOnClickListener(new MyClick());
+		findViewById(R.id.rl_online_card_grade).setOnClickListener(new MyClick());
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -147,6 +150,12 @@ public class CinemaInfoActivity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.rl_tel:
 				showTelDialog();
+				break;
+			case R.id.btn_get_card:
+				ToActivity.goToReceiveVIPCardActivity(context, false, cinemaId);
+				break;
+			case R.id.rl_online_card_grade:
+				ToActivity.goToOnLineCardGradeActivity(context, false, cinemaId);
 				break;
 			case R.id.tv_today:
 				selectDay(0);

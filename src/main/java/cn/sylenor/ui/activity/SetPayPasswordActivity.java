@@ -40,6 +40,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 	private EditText et_mobile, et_code, et_set_pw, et_confirm_pw;
 	private View btn_code;
 	private String outTime = "";
+	private String password;
 	private LoadingDialog loadingDialog;
 
 	@Override
@@ -94,8 +95,9 @@ public class SetPayPasswordActivity extends BaseActivity {
 				toast(R.string.user_mobile_valicode_no_null);
 			} else {
 				loadingDialog.show();
-				ServiceClient.doSetPayPassword(handler, SUCCESS_SET_PW, MyApplication.getMemberId(),
-						Md5Util.generatePassword(pw), mobile, code, outTime, mSetPayPassword.getMrId());
+				password = Md5Util.generatePassword(pw);
+				ServiceClient.doSetPayPassword(handler, SUCCESS_SET_PW, MyApplication.getMemberId(), password, mobile, code,
+						outTime, mSetPayPassword.getMrId());
 			}
 		}
 	}
@@ -104,10 +106,13 @@ public class SetPayPasswordActivity extends BaseActivity {
 		ToastUtil.showMessage(context, getString(resId));
 	}
 
-	/** 设置成功：通知用户信息页；从选座来的接着去充值 */
+	/** 设置成功：通知用户信息页，在线会员卡记下密码；从选座来的接着去充值 */
 	private void done() {
 		toast(R.string.set_pay_set_success);
 		sendBroadcast(new Intent(Contant.ActionName.ACTION_NAME_MSET_PAY_PASSWORD));
+		if (mSetPayPassword.getFrom() == Contant.SetPayPWFrom.MY_ONLINE_CARD) {
+			MyOnlineCardActivity.setBalancePw(password);
+		}
 		if (mSetPayPassword.getFrom() == Contant.SetPayPWFrom.CHOOSE_SEAT) {
 			MRecharge mRecharge = new MRecharge();
 			mRecharge.setCinemaId(mSetPayPassword.getCinemaId());

@@ -110,6 +110,7 @@ public class UserInfoActivity extends BaseActivity {
 		initData();
 
 		getCinemaList();
+		BroadcastUtil.registerBoradcastReceiver(context, mBroadcastReceiver, Contant.ActionName.ACTION_NAME_MSET_PAY_PASSWORD);
 	}
 	
 	@Override
@@ -363,6 +364,7 @@ public class UserInfoActivity extends BaseActivity {
 		// Drops pending nickname replies so none reach the views after destruction; the cinema
 		// list handler guards itself with a weak reference instead.
 		handler.removeCallbacksAndMessages(null);
+		BroadcastUtil.mUnregisterReceiver(context, mBroadcastReceiver);
 	}
 
 	/**
@@ -512,7 +514,11 @@ public class UserInfoActivity extends BaseActivity {
 	private int selectedFruitIndex = 0;
 	// 选择会员卡影院的对话框
 	@SuppressLint("NewApi")
-	private void changeOrFindShowAlertDialog(final ArrayList<Cinemas> cinemas){
+	private void changeOrFindShowAlertDialog(final ArrayList<Cinemas> cinemas, final MSetPayPassword mSetPayPassword){
+		if (cinemas == null || cinemas.isEmpty()) {
+			ToastUtil.showMessage(context, getString(R.string.my_wallet_activity_cinema_tip));
+			return;
+		}
 		String[] choiceItems= new String[]{};
 		// Grows the empty array to one slot per cinema so the names can be filled in by index.
 		choiceItems = Arrays.copyOf(choiceItems, cinemas.size());
@@ -534,7 +540,14 @@ public class UserInfoActivity extends BaseActivity {
 				}).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						ToastUtil.showMessage(context,"您选择了第" + (selectedFruitIndex + 1) + " id:" + cinemas.get(selectedFruitIndex).getCinemaId() + " name:" + cinemas.get(selectedFruitIndex).getCinemaName());
+						// 已设支付密码时去修改，否则去设置（找回）该影院的支付密码
+						String mrId = cinemas.get(selectedFruitIndex).getMemberRelationId();
+						if (mSetPayPassword == null) {
+							ToActivity.goToModifyPayPasswordActivity(context, false, mrId);
+						} else {
+							mSetPayPassword.setMrId(mrId);
+							ToActivity.goToSetPayPasswordActivity(context, false, mSetPayPassword);
+						}
 					}
 				}).setNegativeButton("取消", null).show();
 	}
@@ -598,8 +611,10 @@ public class UserInfoActivity extends BaseActivity {
 				break;
 			case R.id.ll_user_address:
 				ToActivity.goToMyAddressActivity(context, false);
-				break;
-			}			
+				return;
+			}
+			// 支付密码的两行：选影院后去设置、找回或修改
+			changeOrFindShowAlertDialog(memberCinemas, mSetPayPassword);
 		}
 	}
 	
