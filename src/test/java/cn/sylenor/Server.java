@@ -144,4 +144,11 @@ public final class Server {
 		c.pause().resume();
 		run(1000);
 	}
+
+	/** 创建下一个界面，再等它向服务器要的数据到达 */
+	public static Activity nextLoaded() throws Exception {
+		Activity activity = next();
+		run(1000);
+		return activity;
+	}
 }

@@ -65,7 +65,7 @@ public class WalletTest {
 
 	private Activity wallet() throws Exception {
 		menu.findViewById(R.id.rl_wallet).performClick();
-		return Server.next();
+		return Server.nextLoaded();
 	}
 
 	/** 在设置支付密码页取验证码并设为 pw */
@@ -87,7 +87,7 @@ public class WalletTest {
 		assertTrue(set.isFinishing());
 		Server.back(wallet);
 		click(wallet, R.id.btn_recharge);
-		return Server.next();
+		return Server.nextLoaded();
 	}
 
 	@Test
@@ -168,7 +168,7 @@ public class WalletTest {
 	public void theTradingRecordsLoadTenAtATime() throws Exception {
 		Activity wallet = wallet();
 		wallet.findViewById(R.id.rl_trading_records).performClick();
-		Activity records = Server.next();
+		Activity records = Server.nextLoaded();
 		ListView list = (ListView) records.findViewById(R.id.xListView);
 		// 头尾两行不算
 		assertEquals(10, list.getCount() - 2);
@@ -199,7 +199,7 @@ public class WalletTest {
 	@Test
 	public void thePayPasswordIsSetFromTheAccountPageAndThenChanged() throws Exception {
 		menu.findViewById(R.id.ll_title).performClick();
-		Activity info = Server.next();
+		Activity info = Server.nextLoaded();
 		assertTrue(Screen.texts(info).contains("设置支付密码"));
 		Activity set = payPasswordRow(info, R.id.rl_change_pay_pw);
 		assertEquals("支付密码设置成功", setPayPassword(set, "654321"));
@@ -218,7 +218,7 @@ public class WalletTest {
 	@Test
 	public void payPasswordsAreSixDigitsTypedTwiceWithTheRightCodeAndOnlyTheOldOneChangesThem() throws Exception {
 		menu.findViewById(R.id.ll_title).performClick();
-		Activity info = Server.next();
+		Activity info = Server.nextLoaded();
 		Activity set = payPasswordRow(info, R.id.rl_change_pay_pw);
 		type(set, R.id.et_set_pw, "12345a");
 		type(set, R.id.et_confirm_pw, "12345a");
