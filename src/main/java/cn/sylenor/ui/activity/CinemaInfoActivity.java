@@ -147,6 +147,8 @@ public class CinemaInfoActivity extends BaseActivity {
 		}
 		findViewById(R.id.rl_tel).setOnClickListener(new MyClick());
 		findViewById(R.id.tv_cinema_address).setOnClickListener(new MyClick());
+		findViewById(R.id.btn_get_card).setOnClickListener(new MyClick());
+		findViewById(R.id.rl_online_card_grade).setOnClickListener(new MyClick());
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -172,6 +174,12 @@ public class CinemaInfoActivity extends BaseActivity {
 					ToActivity.goToRoutePlanActivity(context, false, cinemaName, cinema.getAddress(), cinema.getLatitude(),
 							cinema.getLongitude());
 				}
+				break;
+			case R.id.btn_get_card:
+				ToActivity.goToReceiveVIPCardActivity(context, false, cinemaId);
+				break;
+			case R.id.rl_online_card_grade:
+				ToActivity.goToOnLineCardGradeActivity(context, false, cinemaId);
 				break;
 			case R.id.tv_today:
 				selectDay(0);

@@ -91,7 +91,11 @@ public class AccountJobsTest {
 		Account.click(register, "获取验证码");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertNotNull(((ImageView) dialog.findViewById(R.id.iv_code)).getDrawable());
+		ImageView code = (ImageView) dialog.findViewById(R.id.iv_code);
+		for (int i = 0; i < 100 && code.getDrawable() == null; i++) {
+			Server.run(50);
+		}
+		assertNotNull(code.getDrawable());
 		((EditText) dialog.findViewById(R.id.et_image_code)).setText(StubServer.lastImageCode("13900000009"));
 		dialog.findViewById(R.id.btn_confirm).performClick();
 		Server.run(1000);
