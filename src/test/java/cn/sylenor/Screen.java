@@ -69,4 +69,30 @@ public final class Screen {
 		}
 		return null;
 	}
+
+	/** 列表中显示 text 的那一行 */
+	public static View row(Activity activity, String text) {
+		View v = find(activity.getWindow().getDecorView(), text);
+		while (v != null && !(v.getParent() instanceof AbsListView)) {
+			v = (View) v.getParent();
+		}
+		if (v == null) {
+			throw new AssertionError("no list row " + text);
+		}
+		return v;
+	}
+
+	/** 最近一次提示（Toast）的文字 */
+	public static String toast() throws InterruptedException {
+		Server.run(200);
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	/** 等到界面上出现 text（最多 10 秒），返回界面上的文字 */
+	public static List<String> await(Activity activity, String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !texts(activity).contains(text); i++) {
+			Server.run(100);
+		}
+		return texts(activity);
+	}
 }

@@ -106,4 +106,20 @@ public final class Server {
 		}
 		return next();
 	}
+
+	/** 回到下面的界面（上面的界面已关闭）：它重新 onResume，再等回复到达 */
+	public static void back(Activity screen) throws InterruptedException {
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
+		run(1000);
+	}
+
+	/** 在登录界面用手机号和密码登录，等它关闭 */
+	public static void login(Activity login, String mobile, String password) throws InterruptedException {
+		((android.widget.EditText) login.findViewById(cn.sylenor.R.id.et_mobile)).setText(mobile);
+		((android.widget.EditText) login.findViewById(cn.sylenor.R.id.et_password)).setText(password);
+		login.findViewById(cn.sylenor.R.id.btn_login).performClick();
+		for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+			run(100);
+		}
+	}
 }

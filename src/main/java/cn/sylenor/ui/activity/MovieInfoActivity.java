@@ -573,14 +573,8 @@ public class MovieInfoActivity extends Activity implements XListView.IXListViewL
 									reviewsList = new ArrayList<Reviews>();
 								reviewsList.addAll(queryReviewAndTag.getReviewsList());
 								if(reviewsList != null && reviewsList.size() != 0) {
-									// Paging scheme: the first request asks for DEFAULT_SIZE (3)
-									// rows with pageNo 1, after which pageSize becomes MAX_SIZE
-									// (10) and pageNo goes up by one on each non-empty reply. The
-									// server therefore gets pageNo 2 with size 10 after a first
-									// page of size 3.
-									if(pageNo == PAGE_FROM) {
-										pageSize = MAX_SIZE;
-									}
+									// pageNo goes up by one on each non-empty reply and pageSize
+									// stays the same, so no review is skipped between pages.
 									pageNo = pageNo + 1;
 								}
 								refreshCommentListView();
