@@ -448,6 +448,8 @@ public class TicketsFragment extends Fragment implements XListView.IXListViewLis
 		}
 		guidePageAdapter = new GuidePageAdapter(pageViews, context,pageNum, playingList, filmDetailAndPromList);
 		viewPager.setAdapter(guidePageAdapter);
+		// The new adapter starts on page 0; the first film's details are stored at viewPagerPos.
+		viewPagerPos = 0;
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener());
 		try {
 			String color = playingList.get(0).getFilmColor();

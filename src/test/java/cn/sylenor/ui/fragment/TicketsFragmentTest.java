@@ -62,4 +62,27 @@ public class TicketsFragmentTest {
 		assertEquals(MovieInfoActivity.class, info.getClass());
 		assertTrue(Screen.await(info, "导演：李明").contains("星际归途"));
 	}
+
+	@Test
+	public void eachPagerPageFetchesItsOwnFilmsDetailAndTheLastPageSaysSoAndAReopenedMenuStartsAtTheFirst() throws Exception {
+		Screen.clickItem(Server.launch(), "北京");
+		Activity menu = Server.next();
+		Screen.await(menu, "长街旧事");
+		// 在列表显示时翻页：Robolectric 的时钟在画廊滚动动画中不走，显示着的画廊会一直滚下去
+		ViewPager pager = (ViewPager) menu.findViewById(R.id.guidePages);
+		pager.setCurrentItem(1);
+		Server.run(1000);
+		assertEquals(menu.getString(R.string.tickets_fragment_last_page), Screen.toast());
+		menu.findViewById(R.id.iv_switch).performClick();
+		assertTrue(Screen.await(menu, "购票立减5元!").contains("购票立减5元!"));
+		View second = pager.getChildAt(1);
+		assertEquals("长街旧事", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("导演：陈静", ((TextView) second.findViewById(R.id.tv_director)).getText().toString());
+
+		// 同一进程里再打开 App：新的影片页从第一页开始，第一部影片的详情也在第一页
+		Activity again = Server.launch();
+		Server.run(1000);
+		View first = ((ViewPager) again.findViewById(R.id.guidePages)).getChildAt(0);
+		assertEquals("导演：李明", ((TextView) first.findViewById(R.id.tv_director)).getText().toString());
+	}
 }
