@@ -109,13 +109,9 @@ public final class Server {
 
 	/** 运行直到界面上出现 text（最多 10 秒），没有出现则失败 */
 	public static void await(Activity activity, String text) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			if (Screen.texts(activity).contains(text)) {
-				return;
-			}
-			run(50);
+		if (!Screen.await(activity, text).contains(text)) {
+			fail("no text " + text + " in " + Screen.texts(activity));
 		}
-		fail("no text " + text + " in " + Screen.texts(activity));
 	}
 
 	/** 新用户从启动进“我的”页（城市选北京），点 itemId 那一项，在登录页以 mobile、password 登录后再点它，返回打开的界面 */
