@@ -27,6 +27,8 @@ public final class Server {
 	}
 
 	public static void start() throws Exception {
+		// 静态的登录会员不随每个测试的 Application 重建而清空
+		cn.sylenor.base.Contant.LoginInfo.member = null;
 		StubServer.stop();
 		StubServer.start(port());
 	}

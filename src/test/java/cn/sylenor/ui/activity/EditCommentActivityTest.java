@@ -31,8 +31,6 @@ public class EditCommentActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// 新进程里没有登录的会员（静态字段在测试之间会留下来）
-		Contant.LoginInfo.member = null;
 		Server.start();
 	}
 

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import cn.sylenor.R;
 import cn.sylenor.Screen;
 import cn.sylenor.Server;
-import cn.sylenor.base.Contant;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +34,6 @@ public class MovieInfoActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// 新进程里没有登录的会员（静态字段在测试之间会留下来）
-		Contant.LoginInfo.member = null;
 		Server.start();
 	}
 
