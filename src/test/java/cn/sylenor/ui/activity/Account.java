@@ -1,11 +1,8 @@
 package cn.sylenor.ui.activity;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.view.View;
 import android.widget.TextView;
-
-import org.robolectric.shadows.ShadowToast;
 
 import cn.sylenor.R;
 import cn.sylenor.Screen;
@@ -47,20 +44,6 @@ final class Account {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
-	/** 最近一条提示（ToastUtil 经后台线程发出） */
-	static String toast() throws InterruptedException {
-		Server.idle(100);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** 回到 activity：上面的界面关闭后它先暂停再恢复 */
-	static void resume(Activity activity) throws InterruptedException {
-		Instrumentation i = new Instrumentation();
-		i.callActivityOnPause(activity);
-		i.callActivityOnResume(activity);
-		Server.run(500);
-	}
-
 	/** 从「我的」页的标题进入登录页，用手机号和密码登录，回到「我的」页 */
 	static void login(MenuActivity menu, String mobile, String password) throws Exception {
 		click(menu, "您还未登录哦～");
@@ -69,6 +52,6 @@ final class Account {
 		type(login, R.id.et_password, password);
 		login.findViewById(R.id.btn_login).performClick();
 		Server.run(1000);
-		resume(menu);
+		Server.back(menu);
 	}
 }

@@ -55,14 +55,14 @@ public class AccountJobsTest {
 		Account.type(login, R.id.et_password, "654321");
 		login.findViewById(R.id.btn_login).performClick();
 		Server.run(1000);
-		assertEquals("密码错误", Account.toast());
+		assertEquals("密码错误", Screen.toast());
 		assertFalse(login.isFinishing());
 
 		Account.type(login, R.id.et_password, "123456");
 		login.findViewById(R.id.btn_login).performClick();
 		Server.run(1000);
 		assertTrue(login.isFinishing());
-		Account.resume(menu);
+		Server.back(menu);
 		assertTrue(Screen.texts(menu).contains("影迷小王"));
 
 		Account.click(menu, "影迷小王");
@@ -72,7 +72,7 @@ public class AccountJobsTest {
 		Account.click(info, "退出登录");
 		assertTrue(info.isFinishing());
 		assertFalse(Contant.LoginInfo.isLogin);
-		Account.resume(menu);
+		Server.back(menu);
 		assertTrue(Screen.texts(menu).contains("您还未登录哦～"));
 	}
 
@@ -99,14 +99,14 @@ public class AccountJobsTest {
 		((EditText) dialog.findViewById(R.id.et_image_code)).setText(StubServer.lastImageCode("13900000009"));
 		dialog.findViewById(R.id.btn_confirm).performClick();
 		Server.run(1000);
-		assertEquals("验证码已发送", Account.toast());
+		assertEquals("验证码已发送", Screen.toast());
 
 		Account.type(register, R.id.et_code, "000000");
 		Account.type(register, R.id.et_nick_name, "新影迷");
 		Account.type(register, R.id.et_password, "abc123");
 		register.findViewById(R.id.btn_commit).performClick();
 		Server.run(1000);
-		assertEquals("验证码错误或已过期", Account.toast());
+		assertEquals("验证码错误或已过期", Screen.toast());
 		Account.type(register, R.id.et_code, StubServer.lastCode("13900000009"));
 		register.findViewById(R.id.btn_commit).performClick();
 		Server.run(2000);
@@ -127,11 +127,11 @@ public class AccountJobsTest {
 		assertEquals(FindPasswordActivity.class, find.getClass());
 		assertTrue(Screen.texts(find).contains("13800000002"));
 		Account.click(find, "获取验证码");
-		assertEquals("验证码已发送", Account.toast());
+		assertEquals("验证码已发送", Screen.toast());
 		Account.type(find, R.id.et_code, StubServer.lastCode("13800000002"));
 		Account.type(find, R.id.et_password, "xyz789");
 		Account.click(find, "确定");
-		assertEquals("密码设置成功", Account.toast());
+		assertEquals("密码设置成功", Screen.toast());
 		assertTrue(find.isFinishing());
 
 		Account.type(login, R.id.et_password, "xyz789");
@@ -169,9 +169,9 @@ public class AccountJobsTest {
 		Account.type(bind, R.id.et_bind_code, StubServer.lastCode("13900000010"));
 		Account.type(bind, R.id.et_bind_password, "abc123");
 		Account.click(bind, "确定");
-		assertEquals("手机绑定成功", Account.toast());
+		assertEquals("手机绑定成功", Screen.toast());
 		assertTrue(bind.isFinishing());
-		Account.resume(info);
+		Server.back(info);
 		assertTrue(Screen.texts(info).contains("139****0010"));
 	}
 
@@ -186,7 +186,7 @@ public class AccountJobsTest {
 		((EditText) dialog.findViewById(R.id.et_nickname)).setText("王小影");
 		dialog.findViewById(R.id.btn_sure).performClick();
 		Server.run(1000);
-		assertEquals("昵称修改成功", Account.toast());
+		assertEquals("昵称修改成功", Screen.toast());
 		assertTrue(Screen.texts(info).contains("王小影"));
 	}
 
@@ -205,7 +205,7 @@ public class AccountJobsTest {
 		shadowOf(menu).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888)));
 		Server.run(2000);
-		assertEquals("头像上传成功", Account.toast());
+		assertEquals("头像上传成功", Screen.toast());
 		assertTrue(Contant.LoginInfo.member.getIconUrl().startsWith("upload/user/m1_"));
 	}
 
@@ -220,11 +220,11 @@ public class AccountJobsTest {
 		Account.type(change, R.id.et_opassword, "123456");
 		Account.type(change, R.id.et_npassword, "abc789");
 		Account.click(change, "确定");
-		assertEquals("密码修改成功", Account.toast());
+		assertEquals("密码修改成功", Screen.toast());
 		assertTrue(change.isFinishing());
 
 		Account.click(info, "退出登录");
-		Account.resume(menu);
+		Server.back(menu);
 		Account.login(menu, "13800000001", "abc789");
 		assertTrue(Screen.texts(menu).contains("影迷小王"));
 	}
@@ -248,8 +248,8 @@ public class AccountJobsTest {
 		Account.click(two, "获取验证码");
 		Account.type(two, R.id.et_code_modify_mobile, StubServer.lastCode("13900000011"));
 		Account.click(two, "确定");
-		assertEquals("手机号修改成功", Account.toast());
-		Account.resume(info);
+		assertEquals("手机号修改成功", Screen.toast());
+		Server.back(info);
 		assertTrue(Screen.texts(info).contains("139****0011"));
 	}
 
@@ -259,11 +259,11 @@ public class AccountJobsTest {
 		Account.click(menu, "意见反馈");
 		Activity feedback = Server.next();
 		Account.click(feedback, "提交");
-		assertEquals("您还没有输入意见或者建议哦~", Account.toast());
+		assertEquals("您还没有输入意见或者建议哦~", Screen.toast());
 		Account.type(feedback, R.id.et_suggestion, "希望增加夜场");
 		Account.type(feedback, R.id.et_contact, "13800000009");
 		Account.click(feedback, "提交");
-		assertEquals("感谢您的反馈", Account.toast());
+		assertEquals("感谢您的反馈", Screen.toast());
 		assertTrue(feedback.isFinishing());
 	}
 
@@ -278,7 +278,7 @@ public class AccountJobsTest {
 		Account.type(address, R.id.et_address_name, "王小影");
 		Account.type(address, R.id.et_my_address, "上海市静安路1号");
 		Account.click(address, "确定");
-		assertEquals("地址保存成功", Account.toast());
+		assertEquals("地址保存成功", Screen.toast());
 		assertTrue(address.isFinishing());
 
 		SharedPreferencesUtil.savaMemberAddress(info, "", "");
@@ -293,7 +293,7 @@ public class AccountJobsTest {
 		Account.click(menu, "设置");
 		Activity setting = Server.next();
 		Account.click(setting, "检查更新");
-		assertEquals("您已是最新版本！", Account.toast());
+		assertEquals("您已是最新版本！", Screen.toast());
 		Account.click(setting, "关于我们");
 		assertTrue(Screen.texts(Server.next()).contains("当前版本号  1.0"));
 		Account.click(setting, "用户协议");
@@ -301,7 +301,7 @@ public class AccountJobsTest {
 		Account.click(setting, "清除缓存");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Server.run(1000);
-		assertEquals("缓存已清除", Account.toast());
+		assertEquals("缓存已清除", Screen.toast());
 		Account.click(setting, "退出登录");
 		assertFalse(Contant.LoginInfo.isLogin);
 		assertEquals("", SharedPreferencesUtil.getMemberMobile(setting));

@@ -49,7 +49,7 @@ public class AccountRulesTest {
 	private static String tap(View button) throws InterruptedException {
 		button.performClick();
 		Server.run(800);
-		return Account.toast();
+		return Screen.toast();
 	}
 
 	private static String tap(Activity activity, int id) throws InterruptedException {
@@ -144,7 +144,7 @@ public class AccountRulesTest {
 		Account.type(find, R.id.et_code, StubServer.lastCode("13800000003"));
 		Account.type(find, R.id.et_password, "abc789");
 		assertEquals("密码设置成功", tap(find, R.id.btn_commit));
-		Account.resume(info);
+		Server.back(info);
 		assertTrue(Screen.texts(info).contains("修改登录密码"));
 	}
 
