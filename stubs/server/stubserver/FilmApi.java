@@ -433,17 +433,25 @@ class FilmApi {
 		return first("cinemas", "id", cinemaId).has("recharge") ? "0" : "1";
 	}
 
-	/** 影厅座位：seats 每行一个串，'1' 为座位；ypoint、linenum 为行号（从 1 起），xpoint 为串内位置（从 0 起），colnum 为行内第几个座，id 为 "行_座" */
+	/**
+	 * 影厅座位：seats 每行一个串，'1' 为座位，'L' 为情侣座（行内相邻两个 L 为一组，同 cinemaGroupId）；
+	 * ypoint、linenum 为行号（从 1 起），xpoint 为串内位置（从 1 起，app 的选座规则把它当列号与 colnum 比较），colnum 为行内第几个座，id 为 "行_座"
+	 */
 	static List<JsonObject> seats(JsonObject plan) {
 		JsonArray lines = first("halls", "id", str(plan, "hallId")).getAsJsonArray("seats");
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (int y = 1; y <= lines.size(); y++) {
 			String line = lines.get(y - 1).getAsString();
 			int col = 0;
-			for (int x = 0; x < line.length(); x++) {
-				if (line.charAt(x) == '1') {
+			int lovers = 0;
+			for (int x = 1; x <= line.length(); x++) {
+				char c = line.charAt(x - 1);
+				if (c == '1' || c == 'L') {
 					col++;
 					JsonObject s = new JsonObject();
+					if (c == 'L') {
+						s.addProperty("cinemaGroupId", y + "_L" + (lovers++ / 2));
+					}
 					s.addProperty("id", y + "_" + col);
 					s.addProperty("cinemaSeatId", y + "_" + col);
 					s.addProperty("linenum", String.valueOf(y));

@@ -38,16 +38,16 @@ class OrderApi {
 	/** 锁座时长（秒） */
 	private static final int LOCK_SECONDS = 900;
 
-	/** 下单锁座：座位须在影厅里且未售未锁；会员已有未支付订单时不能再下单 */
+	/** 下单锁座：座位须在影厅里且未售未锁；会员已有未支付订单时不能再下单。失败时 status 为 "0"（确认订单页只认它为锁座失败） */
 	static JsonObject payment(Map<String, String> p) {
 		JsonObject plan = first("plans", "planId", p.get("planId"));
 		String member = arg(p, "memberID");
 		String[] ids = arg(p, "seatIds").split(",");
 		if (plan == null || ids[0].isEmpty()) {
-			return answer("fail", "请选择座位");
+			return answer("0", "请选择座位");
 		}
 		if (unpaid("memberId", member) != null) {
-			return answer("fail", "您有未支付订单，请先支付或取消");
+			return answer("0", "您有未支付订单，请先支付或取消");
 		}
 		Set<String> hall = new HashSet<String>();
 		for (JsonObject s : FilmApi.seats(plan)) {
@@ -58,7 +58,7 @@ class OrderApi {
 		for (String id : ids) {
 			JsonPrimitive seat = new JsonPrimitive(id);
 			if (!hall.contains(id) || !chosen.add(id) || array(plan, "sold").contains(seat) || array(plan, "locked").contains(seat)) {
-				return answer("fail", "座位已被占用，请重新选座");
+				return answer("0", "座位已被占用，请重新选座");
 			}
 			names.append(id.replace("_", "排")).append("号  ");
 		}

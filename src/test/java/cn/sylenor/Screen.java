@@ -69,4 +69,34 @@ public final class Screen {
 		}
 		return null;
 	}
+
+	/** 列表中显示 text 的那一行 */
+	public static View row(Activity activity, String text) {
+		for (View v = find(activity.getWindow().getDecorView(), text); v != null; v = (View) v.getParent()) {
+			if (v.getParent() instanceof AbsListView) {
+				return v;
+			}
+		}
+		throw new AssertionError("no list row " + text);
+	}
+
+	/** 点选座页座位图（columns 列）第 row 排第 column 格（都从 0 起，不含左侧排号列）的中心，经座位图所在的 FrameLayout 分发；之后等过双击间隔 */
+	public static void tapSeat(Activity activity, int columns, int column, int row) throws InterruptedException {
+		View map = activity.findViewById(cn.sylenor.R.id.mSSView);
+		float density = activity.getResources().getDisplayMetrics().density;
+		int cell = (int) Math.max(20 * density, Math.min(40 * density, map.getWidth() / (columns + 1)));
+		float x = Math.max(0, (map.getWidth() - (columns + 1) * cell) / 2) + (column + 1.5f) * cell - map.getScrollX();
+		float y = (row + 0.5f) * cell - map.getScrollY();
+		long t = android.os.SystemClock.uptimeMillis();
+		View frame = (View) map.getParent();
+		frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		Server.run(350);
+	}
+
+	/** 最近一条提示（ToastUtil 经后台线程再回到主线程显示，先等一会儿） */
+	public static String toast() throws InterruptedException {
+		Server.run(200);
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
 }

@@ -106,4 +106,35 @@ public final class Server {
 		}
 		return next();
 	}
+
+	/** 在登录页用手机号和密码登录，等登录完成（登录页随后关闭） */
+	public static void login(String mobile, String password) throws Exception {
+		cn.sylenor.base.ToActivity.goToLoginActivity(RuntimeEnvironment.getApplication(), false, "");
+		Activity login = next();
+		((android.widget.EditText) login.findViewById(cn.sylenor.R.id.et_mobile)).setText(mobile);
+		((android.widget.EditText) login.findViewById(cn.sylenor.R.id.et_password)).setText(password);
+		login.findViewById(cn.sylenor.R.id.btn_login).performClick();
+		run(1500);
+	}
+
+	/** 打开影院页，选第 day 天（0 为今天）的影片场次，点第一场的上半部（进选座页，不经登录门槛），返回选座页 */
+	public static Activity showing(String cinemaId, String filmId, int day) throws Exception {
+		cn.sylenor.base.ToActivity.goToCinemaInfoActivity(RuntimeEnvironment.getApplication(), false, cinemaId, filmId);
+		Activity cinema = next();
+		int[] days = { cn.sylenor.R.id.tv_today, cn.sylenor.R.id.tv_tomorrow, cn.sylenor.R.id.tv_afterTomorrow };
+		cinema.findViewById(days[day]).performClick();
+		run(500);
+		android.widget.ListView plans = (android.widget.ListView) cinema.findViewById(cn.sylenor.R.id.lv_plan);
+		plans.getChildAt(0).findViewById(cn.sylenor.R.id.rl_height).performClick();
+		Activity seats = next();
+		run(1000);
+		return seats;
+	}
+
+	/** 把 child（由 parent 用 startActivityForResult 启动，已 finish）的结果交回 parent */
+	public static void result(Activity parent, Activity child) throws InterruptedException {
+		org.robolectric.shadows.ShadowActivity shadow = shadowOf(child);
+		shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+		run(300);
+	}
 }
