@@ -1576,15 +1576,12 @@ public class ChooseSeatActivity extends BaseActivity {
 					colNumArray = sort(colNumArray);
 					if (colNumArray != null) {
 						for (int i = 0; i < colNumArray.length; i++) {
-							// Only the first gap of exactly 2 in each row decides the result for
-							// the whole map. If that middle seat is sold or chosen, the method
-							// returns false at once without checking later gaps.
+							// Every gap of exactly 2 in every row is checked; a sold or chosen
+							// middle seat only clears that gap.
 							if (i + 1 < colNumArray.length && colNumArray[i + 1] - colNumArray[i] == 2) {
 								if (!isSoldSeat(colNumArray[i] + 1, keyInt)
 										&& !isSelectedByMySelft(colNumArray[i] + 1, keyInt)) {
 									return true;
-								} else {
-									return false;
 								}
 							}
 						}

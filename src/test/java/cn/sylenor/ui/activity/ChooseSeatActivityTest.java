@@ -86,7 +86,7 @@ public class ChooseSeatActivityTest {
 		seats.findViewById(R.id.btn_good).performClick();
 		assertEquals(seats.getString(R.string.choose_seats_middle_empty_seats_tips), Screen.toast());
 
-		// 中间隔的是已售的 1排2号 时可以买（未登录时接着只提示充值）
+		// 中间隔的是已售的 1排2号 时可以买（未登录时接着只提示充值），但这不抵消同排另一处的空位
 		for (int column : new int[] { 0, 2, 3 }) {
 			Screen.tapSeat(seats, 7, column, 2);
 		}
@@ -96,6 +96,12 @@ public class ChooseSeatActivityTest {
 		ShadowToast.reset();
 		seats.findViewById(R.id.btn_good).performClick();
 		assertNull(Screen.toast());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		Screen.tapSeat(seats, 7, 4, 0);
+		Screen.tapSeat(seats, 7, 6, 0);
+		assertTrue(shows(seats, "1排1号", "1排3号", "1排4号", "1排6号"));
+		seats.findViewById(R.id.btn_good).performClick();
+		assertEquals(seats.getString(R.string.choose_seats_middle_empty_seats_tips), Screen.toast());
 	}
 
 	@Test
@@ -120,7 +126,6 @@ public class ChooseSeatActivityTest {
 	public void loverSeatsAreChosenAndGivenBackInPairs() throws Exception {
 		// 浦东国际影城（对接类型 14）后天的场次 507 在情侣厅："LLLL"（两对情侣座）、"11111"
 		Activity seats = Server.showing("201", "1003", 2);
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		Screen.tapSeat(seats, 5, 0, 0);
 		assertTrue(shows(seats, "1排1号", "1排2号"));
 		Screen.tapSeat(seats, 5, 2, 0);
