@@ -61,7 +61,7 @@ public class ChooseSeatActivityTest {
 		Activity seats = Server.showing("101", "1001", 0);
 		Screen.tapSeat(seats, 7, 2, 2);
 		Screen.tapSeat(seats, 7, 3, 2);
-		assertTrue(shows(seats, "3排3号", "3排4号", "￥90.00"));
+		assertTrue(shows(seats, "3排3号", "3排4号", "￥90.00", "选好了"));
 
 		seats.findViewById(R.id.btn_good).performClick();
 		Activity pay = Server.next();
