@@ -94,9 +94,12 @@ public final class Screen {
 		Server.run(350);
 	}
 
-	/** 最近一条提示（ToastUtil 经后台线程再回到主线程显示，先等一会儿） */
+	/** 最近一条提示：ToastUtil 经后台线程再回到主线程显示，先等到有新的提示（最多约 1 秒） */
 	public static String toast() throws InterruptedException {
-		Server.run(200);
+		int shown = org.robolectric.shadows.ShadowToast.shownToastCount();
+		for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.shownToastCount() == shown; i++) {
+			Server.run(50);
+		}
 		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}
 }

@@ -114,10 +114,12 @@ public final class Server {
 		((android.widget.EditText) login.findViewById(cn.sylenor.R.id.et_mobile)).setText(mobile);
 		((android.widget.EditText) login.findViewById(cn.sylenor.R.id.et_password)).setText(password);
 		login.findViewById(cn.sylenor.R.id.btn_login).performClick();
-		run(1500);
+		for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+			run(50);
+		}
 	}
 
-	/** 打开影院页，选第 day 天（0 为今天）的影片场次，点第一场的上半部（进选座页，不经登录门槛），返回选座页 */
+	/** 打开影院页，选第 day 天（0 为今天）的影片场次，点第一场的上半部（进选座页，不经登录门槛），等座位图画好后返回选座页 */
 	public static Activity showing(String cinemaId, String filmId, int day) throws Exception {
 		cn.sylenor.base.ToActivity.goToCinemaInfoActivity(RuntimeEnvironment.getApplication(), false, cinemaId, filmId);
 		Activity cinema = next();
@@ -127,6 +129,9 @@ public final class Server {
 		android.widget.ListView plans = (android.widget.ListView) cinema.findViewById(cn.sylenor.R.id.lv_plan);
 		plans.getChildAt(0).findViewById(cn.sylenor.R.id.rl_height).performClick();
 		Activity seats = next();
+		for (int i = 0; i < 200 && cn.sylenor.seatchoose.view.GestureListener.localArrayList == null; i++) {
+			run(50);
+		}
 		run(1000);
 		return seats;
 	}

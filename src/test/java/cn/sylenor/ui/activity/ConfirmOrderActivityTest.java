@@ -49,7 +49,6 @@ public class ConfirmOrderActivityTest {
 	private static String submit(Activity screen, String phone) throws InterruptedException {
 		((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
 		screen.findViewById(R.id.btn_submit).performClick();
-		Server.run(1000);
 		return Screen.toast();
 	}
 

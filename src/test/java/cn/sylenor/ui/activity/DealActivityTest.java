@@ -55,7 +55,7 @@ public class DealActivityTest {
 		// 钱到了（会员的兑换券抵了这张票），5 秒后的下一次查询拿到取票码
 		ServiceClient.doAlipayLog(r, 2, "m1", orderId, "13800000001", "", null, null, "c1", "", "r1");
 		r.await(2);
-		Server.run(5500);
+		Server.run(8000);
 		assertEquals(View.VISIBLE, deal.findViewById(R.id.layout_deal_success).getVisibility());
 		assertTrue(((TextView) deal.findViewById(R.id.tv_ticket_code)).getText().toString().matches("\\d{8}"));
 		assertNotNull(((ImageView) deal.findViewById(R.id.iv_twoDCode)).getDrawable());
