@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import base.cn.sylenor.bean.payment.Payment;
 import cn.sylenor.R;
 import cn.sylenor.Screen;
@@ -96,7 +97,7 @@ public class ChooseSeatActivityTest {
 		ShadowToast.reset();
 		seats.findViewById(R.id.btn_good).performClick();
 		assertNull(Screen.toast());
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screen.tapSeat(seats, 7, 4, 0);
 		Screen.tapSeat(seats, 7, 6, 0);
 		assertTrue(shows(seats, "1排1号", "1排3号", "1排4号", "1排6号"));
@@ -151,7 +152,6 @@ public class ChooseSeatActivityTest {
 		assertEquals("有未支付订单，请先支付", Screen.toast());
 
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel_order).performClick();
-		Server.run(500);
 		assertEquals(seats.getString(R.string.choose_seats_cancel_order_success), Screen.toast());
 		seats.findViewById(R.id.btn_good).performClick();
 		assertEquals(PaymentOrderActivity.class, Server.next().getClass());

@@ -28,6 +28,9 @@ import cn.sylenor.service.ServiceClient;
 import cn.sylenor.utils.Md5Util;
 import stubserver.StubServer;
 
+import com.alipay.sdk.app.PayTask;
+import com.unionpay.uppay.PayActivity;
+
 /** 支付订单：m1（朝阳星光影城会员卡余额 120）在场次 501 选推荐的两座（各 45 元）下单后 */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOrderActivityTest {
@@ -46,8 +49,8 @@ public class PaymentOrderActivityTest {
 
 	@After
 	public void tearDown() {
-		com.alipay.sdk.app.PayTask.setAnswer("resultStatus={6001};memo={用户取消};result={}");
-		com.unionpay.uppay.PayActivity.setAnswer("cancel");
+		PayTask.setAnswer("resultStatus={6001};memo={用户取消};result={}");
+		PayActivity.setAnswer("cancel");
 		StubServer.stop();
 	}
 
@@ -123,12 +126,12 @@ public class PaymentOrderActivityTest {
 		assertEquals("您已取消使用银联支付", Screen.toast());
 
 		// 支付宝答“成功”也过不了验签（没有公钥），仍是支付失败
-		com.alipay.sdk.app.PayTask.setAnswer("resultStatus={9000};memo={};result={total_fee=\"90\"&sign_type=\"RSA\"&sign=\"x\"}");
+		PayTask.setAnswer("resultStatus={9000};memo={};result={total_fee=\"90\"&sign_type=\"RSA\"&sign=\"x\"}");
 		third.findViewById(R.id.iv_alipay_circle).performClick();
 		third.findViewById(R.id.btn_pay).performClick();
 		assertEquals("支付失败", Screen.toast());
 		// 银联答“成功”即去出票页，可服务器没收到钱：一直在出票中
-		com.unionpay.uppay.PayActivity.setAnswer("success");
+		PayActivity.setAnswer("success");
 		third.findViewById(R.id.iv_unionpay_circle).performClick();
 		third.findViewById(R.id.btn_pay).performClick();
 		Server.result(third, Server.next());
