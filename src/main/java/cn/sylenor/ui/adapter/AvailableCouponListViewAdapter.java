@@ -91,7 +91,7 @@ public class AvailableCouponListViewAdapter extends BaseAdapter
 		}
 		
 		final CouponCards couponCards = couponCardsList.get(position);
-		holder.tv_name.setText("0".equals(couponCards.getPayer()) ? "VC电影兑换券" : "影院兑换券");
+		holder.tv_name.setText("0".equals(couponCards.getPayer()) ? "平台兑换券" : "影院兑换券");
 		
 		// 有效期，解析失败时不显示
 		try 

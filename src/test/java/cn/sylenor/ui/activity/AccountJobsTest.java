@@ -84,7 +84,7 @@ public class AccountJobsTest {
 		Account.click(login, "快速注册");
 		Activity register = Server.next();
 		assertEquals(RegisterActivity.class, register.getClass());
-		Account.click(register, "VC电影服务协议");
+		register.findViewById(R.id.tv_procotol_tip).performClick();
 		assertEquals(UserProtocolActivity.class, Server.next().getClass());
 
 		Account.type(register, R.id.et_mobile, "13900000009");
