@@ -21,19 +21,12 @@ public class ResideMenu extends FrameLayout {
 
 	public static final int DIRECTION_LEFT = 0;
 
-	public interface OnMenuListener {
-		void openMenu();
-
-		void closeMenu();
-	}
-
 	private final ScrollView menuScroll;
 	private final LinearLayout menuItems;
 	private final List<View> ignoredViews = new ArrayList<View>();
 	private final int menuWidth;
 	private final int touchSlop;
 	private View screen;
-	private OnMenuListener menuListener;
 	private boolean opened;
 	private boolean ignoreSwipe;
 	private boolean closeOnUp;
@@ -66,10 +59,6 @@ public class ResideMenu extends FrameLayout {
 		menuItems.addView(item);
 	}
 
-	public void setMenuListener(OnMenuListener listener) {
-		menuListener = listener;
-	}
-
 	public boolean isOpened() {
 		return opened;
 	}
@@ -81,9 +70,6 @@ public class ResideMenu extends FrameLayout {
 		opened = true;
 		menuScroll.setVisibility(VISIBLE);
 		screen.animate().translationX(menuWidth).setDuration(250);
-		if (menuListener != null) {
-			menuListener.openMenu();
-		}
 	}
 
 	public void closeMenu() {
@@ -99,9 +85,6 @@ public class ResideMenu extends FrameLayout {
 				}
 			}
 		});
-		if (menuListener != null) {
-			menuListener.closeMenu();
-		}
 	}
 
 	public void addIgnoredView(View v) {
