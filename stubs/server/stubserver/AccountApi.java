@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
 import com.google.gson.JsonObject;
 
 /**
- * 账户的接口：注册、验证码、密码、第三方登录、手机号、昵称、头像、反馈、地址、版本（UserController 的账户部分）。
+ * 替代服务器：账户的接口：注册、验证码、密码、第三方登录、手机号、昵称、头像、反馈、地址、版本（UserController 的账户部分）。
  * 短信验证码由服务器生成，记在状态里（codes：手机号 → {code, time}），测试经 StubServer.lastCode 读取；用过即作废，10 分钟内有效。
  */
 class AccountApi {

@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * 各接口的应答。方法名即路径，参数为请求里的键值，答案由内存状态算出，键名同 app 的 bean 字段。
+ * 替代服务器的接口应答。方法名即路径，参数为请求里的键值，答案由内存状态算出，键名同 app 的 bean 字段。
  */
 class Api {
 

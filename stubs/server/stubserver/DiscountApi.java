@@ -23,9 +23,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * 优惠的接口：红包、兑换码、卡券（兑换券）、奖品。
+ * 替代服务器：优惠的接口：红包、兑换码、卡券（兑换券）、奖品。
  * 红包（redpackages）useStatus "0" 未用、"1" 已用；带 voucherCode 且 memberId 为空的红包等人用兑换码领取。
- * 红包的 cinemaLimit 为 "0" 时全部影院可用，否则只限 cinemaIds；payer "0" 为平台（VC）、大于 1000 为影院出资。
+ * 红包的 cinemaLimit 为 "0" 时全部影院可用，否则只限 cinemaIds；payer "0" 为平台、大于 1000 为影院出资。
  * 卡券（coupons）memberId 为空时可凭券号与密码绑定；cinemaIds 为适用影院，filmIds（有时）为适用影片，timeList（有时）为适用场次时间，用过的记下订单号 used。
  */
 class DiscountApi {

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * 影院与影片的接口（CinemaController、FilmController 中 Api 以外的部分）。
+ * 替代服务器：影院与影片的接口（CinemaController、FilmController 中 Api 以外的部分）。
  * 评论类接口按 app 的判断以 status "1" 为成功、"0" 为失败。
  */
 class FilmApi {

@@ -27,7 +27,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * 订单的接口：锁座下单、未支付订单、取消、会员订单、支付流水与出票结果，以及卡券订单（vc_*）。
+ * 替代服务器：订单的接口：锁座下单、未支付订单、取消、会员订单、支付流水与出票结果，以及卡券订单（vc_*）。
  * 订单（orders）：payMentStatus 1 未支付、2 已支付、0 已取消；lockStatus 1 锁座、2 已出票、3 已取票、0 已释放；
  * drawStatus 0 未出票、1 未取票、2 已取票。tradePrice 为原价合计，discount 为影片优惠。
  * 支付时依次抵扣优惠券（每张抵一张票）、红包、票务账户、影院卡余额（须支付密码）；抵足才付清出票，余下的要第三方支付。

@@ -23,7 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * 钱包的接口：票务账户（partners）的验证、绑定与解绑，VC 余额，会员卡（cards）与支付密码，充值流水，充值与转入记录（records）。
+ * 替代服务器：钱包的接口：票务账户（partners）的验证、绑定与解绑，VC 余额，会员卡（cards）与支付密码，充值流水，充值与转入记录（records）。
  * 会员卡的 balancePassword 为支付密码的 MD5，空表示未设；会员的 balancePassword 表示是否设过支付密码。
  */
 class WalletApi {
