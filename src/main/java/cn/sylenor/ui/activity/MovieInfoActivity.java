@@ -128,7 +128,6 @@ public class MovieInfoActivity extends Activity implements XListView.IXListViewL
     */
    private static List<Reviews> reviewsList;   //评论列表用
    
-   private final int MAX_SIZE = 10; //一次只加载10条
    private final int DEFAULT_SIZE = 3;
    private final int PAGE_FROM = 1;
    private int pageNo = PAGE_FROM;
