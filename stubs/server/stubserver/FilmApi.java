@@ -413,7 +413,7 @@ class FilmApi {
 
 	/**
 	 * 影厅座位：seats 每行一个串，'1' 为座位，'L' 为情侣座（行内相邻两个 L 为一组，同 cinemaGroupId）；
-	 * ypoint、linenum 为行号（从 1 起），xpoint 为串内位置（从 1 起，app 的选座规则把它当列号与 colnum 比较），colnum 为行内第几个座，id 为 "行_座"
+	 * ypoint、linenum 为行号（从 1 起），xpoint 为串内位置（从 1 起），colnum 为行内第几个座，id 为 "行_座"
 	 */
 	static List<JsonObject> seats(JsonObject plan) {
 		JsonArray lines = first("halls", "id", str(plan, "hallId")).getAsJsonArray("seats");

@@ -75,6 +75,24 @@ public class CinemasTest {
 	}
 
 	@Test
+	public void cancelBeforeAnySearchOrInAnotherCityShowsThatCitysCinemas() throws Exception {
+		Activity menu = openCinemasTab();
+		menu.findViewById(R.id.tv_cancel).performClick();
+		Server.run(200);
+		assertEquals(Arrays.asList("朝阳星光影城", "海淀影院", "望京IMAX影城"), cinemas(menu));
+		search(menu, "海淀");
+		menu.findViewById(R.id.tv_cancel).performClick();
+		menu.findViewById(R.id.title_bar_left_menu).performClick();
+		Screen.click(menu, "北京");
+		Screen.clickItem(Server.next(), "上海");
+		Server.back(menu);
+		Server.await(menu, "浦东国际影城");
+		menu.findViewById(R.id.tv_cancel).performClick();
+		Server.run(200);
+		assertEquals(Arrays.asList("浦东国际影城"), cinemas(menu));
+	}
+
+	@Test
 	public void aReopenedListStartsUnfilteredAndTheCachedListShowsWhenTheServerIsDown() throws Exception {
 		pick(openCinemasTab(), R.id.rl_area, "海淀区");
 		Activity menu = openTab(Server.launch());

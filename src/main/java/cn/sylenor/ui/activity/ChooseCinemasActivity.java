@@ -491,9 +491,11 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
                     StringUtil.saveCinemaSearchHistory(context, s.toString());
                 }
             }else{
-                // An empty box restores the list that was shown before the search. Pull-to-refresh
-                // is disabled during a search and re-enabled here.
-                mCinemasList = mCinemaListBeforeSearch;
+                // An empty box restores the list that was shown before the search, if one began.
+                // Pull-to-refresh is disabled during a search and re-enabled here.
+                if(!isFirstChange){
+                    mCinemasList = mCinemaListBeforeSearch;
+                }
                 refreshListView();
                 mListView.setPullRefreshEnable(true);
                 ll_filter.setVisibility(View.VISIBLE);
@@ -746,10 +748,6 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
                             if(mCinemasList != null){
                                 mCinemasListOrignal.addAll(mCinemasList);
                             }
-                            // The pre-search list now points at the fresh original data. Clearing
-                            // the search box therefore shows the unfiltered list, not the last
-                            // filtered one.
-                            mCinemaListBeforeSearch = mCinemasListOrignal;	// 用于保存求搜索之前的对象
                             // The ListView and adapter are rebuilt around the new data. The
                             // XListView listeners are re-set each time a load succeeds.
                             initXListView();
@@ -764,6 +762,8 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
                                 // filters.
                                 filterManager();
                             }
+                            // Clearing the search box shows the list as the chosen filters show it.
+                            mCinemaListBeforeSearch = mCinemasList;	// 用于保存求搜索之前的对象
                         }
                     }
                     if(loadingDialog != null){

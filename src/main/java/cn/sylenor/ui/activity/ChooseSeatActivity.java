@@ -515,7 +515,7 @@ public class ChooseSeatActivity extends BaseActivity {
 			isOrignalPrice = mChooseSeat.isOrignalPrice();
 			sPrice = mChooseSeat.getsPrice();
 			promotion = mChooseSeat.getPromotion();
-			promotionType = mChooseSeat.getPromotionValue();
+			promotionType = mChooseSeat.getPromotionType();
 			promotionValue = mChooseSeat.getPromotionValue();
 			filmId = mChooseSeat.getFilmId();
 		}
@@ -1507,10 +1507,11 @@ public class ChooseSeatActivity extends BaseActivity {
 			int soldLineNum = 0;
 			for (int i = 0; i < soldSeatsList.size(); i++) {
 				try {
-					// Sold X values include offsetX, while colNum comes from colnum. The two agree
-					// only when offsetX is 0 and colnum equals xpoint.
-					soldColNum = Integer.valueOf(arraySoldX[i]);
-					soldLineNum = Integer.valueOf(arraySoldY[i]);
+					// The sold seat's points are looked up in the seat map, so its colnum and linenum
+					// are compared with colNum and lineNum.
+					Data soldSeat = getSeatInfo(soldSeatsList.get(i).getxCoord(), soldSeatsList.get(i).getyCoord());
+					soldColNum = Integer.valueOf(soldSeat.getColnum());
+					soldLineNum = Integer.valueOf(soldSeat.getLinenum());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

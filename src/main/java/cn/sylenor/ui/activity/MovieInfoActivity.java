@@ -448,7 +448,7 @@ public class MovieInfoActivity extends Activity implements XListView.IXListViewL
 		   tv_play_time.setText(fShowTime + "  上映");
 	   	String descriptionTemp = story;
 		 // Synopses over 69 characters, counting the "剧情：" prefix, are shown cut to 68 plus "...";
-		 // otherwise storyShort stays empty and the expand arrow below is hidden.
+		 // otherwise the expand arrow below is hidden and storyShort is the whole synopsis.
 		 if(!StringUtil.isEmpty(story) && story.length() > 69){
 			 storyShort = story.substring(0, 68) + "...";
 			 descriptionTemp = storyShort;
@@ -457,11 +457,12 @@ public class MovieInfoActivity extends Activity implements XListView.IXListViewL
 		   
 			if(StringUtil.isEmpty(storyShort)){
 				iv_story_open.setVisibility(View.GONE);
+				storyShort = story;
 			}
-			// actorsShort is never given a value in this class, so the actors arrow is always
-			// hidden, and collapsing the actors sets tv_actors to an empty string.
+			// The actors are never cut, so the actors arrow is hidden and collapsing shows them all.
 			if(StringUtil.isEmpty(actorsShort)){
 				iv_actors_open.setVisibility(View.GONE);
+				actorsShort = actors;
 			}
 		   url = viewFilmInfo.getFilmInfo().getPicture();
 		   if(url != null && !url.startsWith("http://")){

@@ -106,6 +106,7 @@ public class UserInfoActivity extends BaseActivity {
 		context = this;
 		this.setTitleText(getResources().getString(R.string.user_info_title2));
 		this.setBgColor(getResources().getColor(R.color.general_bg));
+		loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
 		initView();
 		initData();
 
@@ -116,7 +117,7 @@ public class UserInfoActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The views and the loading dialog are rebuilt on every resume so the labels reflect
+		// The views are rebuilt on every resume so the labels reflect
 		// changes made in the password and mobile screens; getCinemaList runs only once, in
 		// onCreate.
 		initView();
@@ -127,7 +128,6 @@ public class UserInfoActivity extends BaseActivity {
 	 * 初始化布局
 	 */
 	private void initView() {
-		loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
 		user_nickname = (TextView) findViewById(R.id.user_nickname);
 		user_mobile = (TextView) findViewById(R.id.user_mobile);
 		rl_change_pay_pw = (RelativeLayout) findViewById(R.id.rl_change_pay_pw);

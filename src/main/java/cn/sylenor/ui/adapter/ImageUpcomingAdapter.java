@@ -64,8 +64,7 @@ public class ImageUpcomingAdapter extends BaseAdapter{
 	 */
 	private static List<FutureFilmByPageData> upcomingList = new ArrayList<FutureFilmByPageData>();
 	/**
-	 * Static item for the page currently being bound; the pre-sale click listener reads this field
-	 * when tapped, not the item it was bound with.
+	 * Static item for the page currently being bound; loadUpcoming is handed it.
 	 */
 	private static FutureFilmByPageData data;
 	
@@ -127,7 +126,7 @@ public class ImageUpcomingAdapter extends BaseAdapter{
 			if(upcomingList != null && upcomingList.size() != 0){
 				if(position < upcomingList.size()){
 					//加载即将上映的电影信息
-					loadUpcoming(view, position);
+					loadUpcoming(view, position, data);
 				}
 			}
 		}
@@ -173,7 +172,7 @@ public class ImageUpcomingAdapter extends BaseAdapter{
 	 * @param view
 	 * @param position
 	 */
-	private void loadUpcoming(View view, int position){
+	private void loadUpcoming(View view, int position, final FutureFilmByPageData data){
 		// Shows the upcoming block and hides the playing block before filling them.
 		changeBottom(false);
 		//获取当前时间
@@ -218,8 +217,6 @@ public class ImageUpcomingAdapter extends BaseAdapter{
 				if (!NetConnectionService.isNetConnected(mContext)) {
 					ToastUtil.showMessage(mContext, mContext.getResources().getString(R.string.msg_no_network));
 				} else {
-					// Reads the static data field at tap time, so it opens the most recently bound
-					// film, which may not be the tapped page.
 					ToActivity.goToChooseCinemasActivity(mContext, false,data.getFilmID());
 				}
 			}

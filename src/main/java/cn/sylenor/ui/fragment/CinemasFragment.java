@@ -905,9 +905,10 @@ private TextWatcher watcher = new TextWatcher() {
                     StringUtil.saveCinemaSearchHistory(context, s.toString());  
                 }
             }else{
-                // Clearing the text restores the list as it was before the search began. If no
-                // search happened yet, mCinemasListBeforeSearch is still null here.
-                cinemaList = mCinemasListBeforeSearch;
+                // Clearing the text restores the list as it was before the search began, if one did.
+                if (!isFirstChange) {
+                    cinemaList = mCinemasListBeforeSearch;
+                }
                 refreshListView();
                 mListView.setPullRefreshEnable(true);
                 ll_filter.setVisibility(View.VISIBLE);

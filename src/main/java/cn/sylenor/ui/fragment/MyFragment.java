@@ -1,6 +1,7 @@
 package cn.sylenor.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -241,8 +242,11 @@ public class MyFragment extends Fragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode is never checked. A cancelled camera shot still goes on to crop whatever
-		// tempFile holds from before.
+		// A cancelled camera shot, choice or crop goes no further.
+		if (resultCode != Activity.RESULT_OK) {
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		switch (requestCode) {
 		case PHOTO_REQUEST_TAKEPHOTO:
 			// 拍摄一张新照片指定保存路径tempFile

@@ -106,6 +106,18 @@ public class ChooseSeatActivityTest {
 	}
 
 	@Test
+	public void aSoldSeatPastTheAisleFillsTheGapBetweenTwoChosenSeats() throws Exception {
+		// 过道后 1排5号 在第 6 格；别人先订了它
+		book("m2", "13800000002", "1_5");
+		Server.login("13800000001", "123456");
+		Activity seats = Server.showing("101", "1001", 0);
+		Screen.tapSeat(seats, 7, 4, 0);
+		Screen.tapSeat(seats, 7, 6, 0);
+		seats.findViewById(R.id.btn_good).performClick();
+		assertTrue(shows(Server.next(), "1排4号  1排6号  "));
+	}
+
+	@Test
 	public void theSeatMapComesFromTheCacheForTwoHours() throws Exception {
 		String oneSeat = "{\"status\":\"ok\",\"data\":[{\"id\":\"9_9\",\"cinemaSeatId\":\"9_9\",\"linenum\":\"9\",\"colnum\":\"9\",\"xpoint\":\"1\",\"ypoint\":\"1\"}]}";
 		DatabaseAdapter cache = new DatabaseAdapter(RuntimeEnvironment.getApplication());
