@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
+import base.cn.sylenor.bean.tencent.TencentInfo;
+
+import com.google.gson.Gson;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+
 /**
- * QQ 登录。没有可用的 QQ 客户端与 SDK，登录即视为取消：发送 what=12、obj=null（成功时 obj 为 TencentInfo）。
+ * QQ 登录：经腾讯 SDK 授权，成功时把应答填成 TencentInfo 以 what=12 发给 handler，取消时 obj 为 null
  */
 public class TencentLogin {
 
@@ -14,8 +20,20 @@ public class TencentLogin {
 	public TencentLogin() {
 	}
 
-	public TencentLogin(Handler handler, Activity activity, Context context) {
-		handler.sendMessage(handler.obtainMessage(WHAT_TENCENT_LOGIN, null));
+	public TencentLogin(final Handler handler, Activity activity, Context context) {
+		Tencent.createInstance("YOUR_QQ_APP_ID", context).login(activity, "all", new IUiListener() {
+			@Override
+			public void onComplete(Object response) {
+				// 应答（JSON）的 access_token、expires_in、openid 等字段与 TencentInfo 同名
+				TencentInfo tencentInfo = new Gson().fromJson(response.toString(), TencentInfo.class);
+				handler.sendMessage(handler.obtainMessage(WHAT_TENCENT_LOGIN, tencentInfo));
+			}
+
+			@Override
+			public void onCancel() {
+				handler.sendMessage(handler.obtainMessage(WHAT_TENCENT_LOGIN, null));
+			}
+		});
 	}
 
 	/**

@@ -3,6 +3,7 @@ package cn.sylenor.ui.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -186,8 +187,11 @@ public class MenuActivity extends FragmentActivity {
 		ft.commit();
 		getSupportFragmentManager().executePendingTransactions();
 		if (isReshowTickets) {
-			// 恢复影片页的标题颜色和数据
+			// 恢复影片页的标题颜色和数据；列表样式不设颜色，标题取回与影片页背景相同的颜色
 			ticketsFragment.switchManager(isList, isPlaying);
+			if (TicketsFragment.fl_tickets.getBackground() instanceof ColorDrawable) {
+				setTitleBg(((ColorDrawable) TicketsFragment.fl_tickets.getBackground()).getColor());
+			}
 		}
 	}
 

@@ -77,6 +77,7 @@ public class MyOrderNoPickInfoActivity extends BaseActivity {
 		rl_save.setOnClickListener(new MyClick());
 		rl_share.setOnClickListener(new MyClick());
 		rl_tel.setOnClickListener(new MyClick());
+		tv_tel_cinema_num.setOnClickListener(new MyClick());
 	}
 
 	private void refreshUI() {
@@ -161,8 +162,6 @@ public class MyOrderNoPickInfoActivity extends BaseActivity {
 				SystemApplication.ToDial(context,
 						context.getString(R.string.telephone_num));
 				break;
-			// No listener is set on tv_tel_cinema_num in initView, so this case is reached only if
-			// the layout routes that click here.
 			case R.id.tv_tel_cinema_num:
 				// 拨打影院电话
 				SystemApplication.ToDial(context,

@@ -1128,8 +1128,9 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 		// 是否优惠
 		boolean isReduce = false;
 		String promotionType = orderModel.getPromotionType();
-		// The discount is marked as reduced when the promotion type is "4". discountD is never
-		// parsed from discountStr here, so the other branch always sees 0.
+		if (!StringUtil.isEmpty(discountStr)) {
+			discountD = Double.valueOf(discountStr);
+		}
 		if (!StringUtil.isEmpty(promotionType)
 				&& "4".equals(promotionType)) {
 			isReduce = true;

@@ -111,6 +111,8 @@ public class UserModifyMobileStep2Activity extends BaseActivity{
 						// The local login info is updated only after the server accepts the
 						// change, using the number read at confirm time.
 						Contant.LoginInfo.member.setMobile(mobile);								//set the modify mobile for new moble
+						//把新手机号保存，下次启动用它登录
+						SharedPreferencesUtil.saveMemberInfo(context, mobile, Contant.LoginInfo.member.getPassword());
 						String msg_content = context.getResources().getString(R.string.user_modify_mobile_ok);
 						ToastUtil.showMessage(context, msg_content);
 						finish();

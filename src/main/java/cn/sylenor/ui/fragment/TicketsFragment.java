@@ -1595,7 +1595,8 @@ public class TicketsFragment extends Fragment implements XListView.IXListViewLis
 				{
 					showLocationDialog(locationCity);
 				}else{
-					if(!locationCity.equals(cityName))
+					// 定位的城市名带“市”等后缀，城市列表的没有：与 CityListActivity.checkCityIsExist 一样先去掉再比
+					if(!cityName.contains(locationCity.replaceFirst("[市州县省]$", "")))
 					{
 						showLocationDialog(locationCity);
 					}

@@ -251,6 +251,13 @@ public class AccountJobsTest {
 		assertEquals("手机号修改成功", Screen.toast());
 		Server.back(info);
 		assertTrue(Screen.texts(info).contains("139****0011"));
+
+		// 下次启动（新进程）以保存的新手机号自动登录
+		Contant.LoginInfo.isLogin = false;
+		Contant.LoginInfo.member = null;
+		Server.launch();
+		assertTrue(Contant.LoginInfo.isLogin);
+		assertEquals("13900000011", Contant.LoginInfo.member.getMobile());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package cn.sylenor.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +26,7 @@ import cn.sylenor.R;
 import cn.sylenor.Screen;
 import cn.sylenor.Server;
 import cn.sylenor.base.Contant;
+import cn.sylenor.ui.fragment.TicketsFragment;
 import cn.sylenor.utils.Md5Util;
 import cn.sylenor.utils.SharedPreferencesUtil;
 import stubserver.StubServer;
@@ -39,6 +42,7 @@ public class AppStartTest {
 	@After
 	public void tearDown() {
 		StubServer.stop();
+		System.clearProperty("baidu.location");
 	}
 
 	@Test
@@ -55,10 +59,14 @@ public class AppStartTest {
 		assertEquals(MenuActivity.class, menu.getClass());
 		assertTrue(Screen.texts(menu).contains("海底奇遇"));
 
+		// 新进程里再启动，定位到“上海市”：就是选的上海，不问是否切换城市
+		System.setProperty("baidu.location", "上海市,31.23,121.47");
+		TicketsFragment.isClickCityDialog = false;
 		Activity again = Server.launch();
 		assertEquals(MenuActivity.class, again.getClass());
 		assertTrue(Screen.texts(again).contains("海底奇遇"));
 		assertFalse(Screen.texts(again).contains("长街旧事"));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/** 保存过的账号自动登录，点欢迎图进城市列表；启动图下载缓存后，下次启动先显示它作广告；设备 uid 只生成一次 */

@@ -103,6 +103,19 @@ public class MyOrdersActivityTest {
 	}
 
 	@Test
+	public void anUnpaidReducedOrderRefusesCouponsAndRedPackagesAsFromTheSeatScreen() throws Exception {
+		logIn();
+		// 长街旧事立减 5 元：锁座页与我的订单去支付，都不能再用优惠券和红包
+		book("503", "101", "2_1", "2排1号  ");
+		click(openOrders().getWindow(), R.id.btn_go_pay);
+		Activity payment = Server.next();
+		payment.findViewById(R.id.rl_coupon).performClick();
+		assertEquals(payment.getString(R.string.payment_order_reduce_no_coupon), Screen.newToast());
+		payment.findViewById(R.id.rl_reds).performClick();
+		assertEquals(payment.getString(R.string.payment_order_reduce_no_red), Screen.newToast());
+	}
+
+	@Test
 	public void cancellingOnTheThirdPartyPageFreesTheSeatAndItsBroadcastEmptiesTheList() throws Exception {
 		logIn();
 		book("502", "102", "1_1", "1排1号  ");
