@@ -36,11 +36,11 @@ class Api {
 		return o;
 	}
 
-	/** 促销影片数与会员未用红包数（都是数字文本） */
+	/** 促销影片数与会员未用红包数（都是数字文本）；未登录（memberID 为空）时没有自己的红包 */
 	static JsonObject promotionandredpackage(Map<String, String> p) {
 		int reds = 0;
 		for (JsonObject r : rows("redpackages", "memberId", p.get("memberID"))) {
-			if (str(r, "useStatus").equals("0")) {
+			if (!str(r, "memberId").isEmpty() && str(r, "useStatus").equals("0")) {
 				reds++;
 			}
 		}
@@ -112,7 +112,7 @@ class Api {
 		return o;
 	}
 
-	/** 城市（未给则全部城市）或影院里有场次的影片；影院数、场次数、最低价（会员价 sprice）、最近放映日由场次算出 */
+	/** 城市（未给则全部城市）或影院里有场次的影片；今天的影院数与场次数、最低价（会员价 sprice）、最近放映日由场次算出 */
 	static List<JsonObject> hotFilms(String cityId, String cinemaId) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject f : rows("films", null, null)) {
@@ -123,13 +123,15 @@ class Api {
 			for (JsonObject plan : rows("plans", "filmId", str(f, "filmID"))) {
 				if ((cityId == null || cityId.equals(str(first("cinemas", "id", str(plan, "cinemaId")), "cityId")))
 						&& (cinemaId == null || cinemaId.equals(str(plan, "cinemaId")))) {
-					cinemas.add(str(plan, "cinemaId"));
-					plans++;
+					if (plan.get("day").getAsInt() == 0) {
+						cinemas.add(str(plan, "cinemaId"));
+						plans++;
+					}
 					day = Math.min(day, plan.get("day").getAsInt());
 					low = Math.min(low, Double.parseDouble(str(plan, "sprice")));
 				}
 			}
-			if (plans > 0) {
+			if (day < Integer.MAX_VALUE) {
 				JsonObject o = f.deepCopy();
 				o.addProperty("cinemaCount", String.valueOf(cinemas.size()));
 				o.addProperty("planCount", String.valueOf(plans));

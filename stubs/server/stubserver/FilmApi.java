@@ -9,6 +9,7 @@ import static stubserver.StubServer.rows;
 import static stubserver.StubServer.str;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -246,6 +247,7 @@ class FilmApi {
 			o.addProperty("delFlag", r.getAsJsonArray("supporters").contains(new JsonPrimitive(me)) ? "1" : "0");
 			o.addProperty("reportFlag", r.getAsJsonArray("reporters").contains(new JsonPrimitive(me)) ? "1" : "0");
 			o.addProperty("isMine", me.equals(str(r, "memberId")) ? "1" : "0");
+			o.addProperty("prettyTime", pretty(str(r, "time")));
 			all.add(o);
 		}
 		JsonObject o = answer("1", "");
@@ -268,7 +270,7 @@ class FilmApi {
 		r.addProperty("memberId", p.get("memberId"));
 		r.addProperty("evaluate", p.get("isLike"));
 		r.addProperty("review", text);
-		r.addProperty("prettyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		r.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 		JsonArray tags = new JsonArray();
 		if (p.get("tagValues") != null && !p.get("tagValues").isEmpty()) {
 			for (String t : p.get("tagValues").split("\\|")) {
@@ -280,6 +282,17 @@ class FilmApi {
 		r.add("reporters", new JsonArray());
 		db.getAsJsonArray("reviews").add(r);
 		return said("1", "评论成功");
+	}
+
+	/** 评论时间 time（yyyy-MM-dd HH:mm）离现在多久：刚刚、N分钟前、N小时前、N天前 */
+	private static String pretty(String time) {
+		long minutes;
+		try {
+			minutes = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime()) / 60000;
+		} catch (ParseException e) {
+			return "";
+		}
+		return minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 1440 ? minutes / 60 + "小时前" : minutes / 1440 + "天前";
 	}
 
 	/** 删除评论；请求带 memberId 时只能删自己的 */

@@ -16,11 +16,13 @@ import static stubserver.StubServer.rows;
 import static stubserver.StubServer.str;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,7 +32,7 @@ import com.google.gson.JsonPrimitive;
  * 替代服务器：订单的接口：锁座下单、未支付订单、取消、会员订单、支付流水与出票结果，以及卡券订单（vc_*）。
  * 订单（orders）：payMentStatus 1 未支付、2 已支付、0 已取消；lockStatus 1 锁座、2 已出票、3 已取票、0 已释放；
  * drawStatus 0 未出票、1 未取票、2 已取票。tradePrice 为原价合计，discount 为影片优惠。
- * 支付时依次抵扣优惠券（每张抵一张票）、红包、票务账户、影院卡余额（须支付密码）；抵足才付清出票，余下的要第三方支付。
+ * 支付时依次抵扣优惠券（每张抵一张票）、红包、票务账户、影院卡余额（须支付密码）；抵足才付清出票，余下的要第三方支付，付了由第三方通知（paid）。
  * 卡券订单（couponOrders）：payStatus 0 未支付、1 已支付、2 已取消。
  */
 class OrderApi {
@@ -250,6 +252,24 @@ class OrderApi {
 
 	/** 支付流水：算出各项抵扣，抵足就付清出票；nopay、orderNeedpay 为还要第三方支付的金额，订单不可支付时为 -1 */
 	static JsonObject alipaylog(Map<String, String> p) {
+		return pay(p, false);
+	}
+
+	/** 第三方支付的通知：orderId、orderNo 或支付流水号为 number 的未支付订单按最近一次流水的抵扣付清出票，余下的第三方已付 */
+	@SuppressWarnings("unchecked")
+	static boolean paid(String number) {
+		for (JsonObject order : rows("orders", "payMentStatus", "1")) {
+			List<JsonObject> logs = rows("payLogs", "orderId", str(order, "orderId"));
+			if (Arrays.asList(str(order, "orderId"), str(order, "orderNo"), str(order, "paymentNo")).contains(number) && !logs.isEmpty()) {
+				pay(new Gson().fromJson(logs.get(logs.size() - 1), Map.class), true);
+				return str(order, "payMentStatus").equals("2");
+			}
+		}
+		return false;
+	}
+
+	/** 支付流水（请求记入 payLogs）；thirdPartyPaid 为 true 时抵扣后余下的已由第三方付了 */
+	private static JsonObject pay(Map<String, String> p, boolean thirdPartyPaid) {
 		JsonObject order = first("orders", "orderId", p.get("orderId"));
 		if (order == null || !str(order, "payMentStatus").equals("1")) {
 			return payAnswer("fail", "订单不可支付", "-1", "");
@@ -285,7 +305,8 @@ class OrderApi {
 		}
 		double balancePay = arg(p, "balancePassword").isEmpty() ? 0 : take(rest, num(card, "balance"));
 		order.addProperty("paymentNo", newId("P"));
-		if (rest[0] < 0.005) {
+		db.getAsJsonArray("payLogs").add(new Gson().toJsonTree(p));
+		if (rest[0] < 0.005 || thirdPartyPaid) {
 			for (JsonObject c : coupons) {
 				c.addProperty("used", str(order, "orderId"));
 			}

@@ -205,6 +205,11 @@ public class StubServer {
 		return AccountApi.sent("codes", mobile);
 	}
 
+	/** 测试用（支付平台的通知）：订单号、订单编号或支付流水号为 number 的订单已付，出票；或该流水号的充值已付，到账。没有可处理的时为 false */
+	public static boolean paid(String number) {
+		return OrderApi.paid(number) || WalletApi.paid(number);
+	}
+
 	/** 测试用：最近为该手机号生成的图片验证码，没有时为 null */
 	public static String lastImageCode(String mobile) {
 		return AccountApi.sent("imgCodes", mobile);

@@ -86,7 +86,7 @@ class WalletApi {
 		return answer("ok", "解绑成功");
 	}
 
-	/** 会员卡充值的支付流水（recharges）：影院须可充值、不低于最低额，实付按充值折扣算；到账要等第三方付款，替身不付 */
+	/** 会员卡充值的支付流水（recharges）：影院须可充值、不低于最低额，实付按充值折扣算；第三方通知付了（paid）才到账 */
 	static JsonObject vc_getalipaylog4recharge(Map<String, String> p) {
 		JsonObject cinema = first("cinemas", "id", p.get("cinemaId"));
 		JsonObject card = card(p.get("memberId"), p.get("cinemaId"));
@@ -216,16 +216,32 @@ class WalletApi {
 			return answer("fail", "您还不是该影院的会员");
 		}
 		double vc = num(m, "vcBalance");
-		card.addProperty("balance", money(num(card, "balance") + vc));
 		m.addProperty("vcBalance", 0);
-		JsonObject r = new JsonObject();
-		r.addProperty("memberId", str(m, "id"));
-		r.addProperty("cinemaName", str(first("cinemas", "id", p.get("cinemaId")), "cname"));
-		r.addProperty("createTime", now());
-		r.addProperty("tradePrice", money(vc));
-		r.addProperty("discount", "0");
-		db.getAsJsonArray("records").add(r);
+		credit(card, vc, 0);
 		return answer("ok", "余额转移成功");
+	}
+
+	/** 第三方支付的通知：流水号为 number、尚未到账的充值记到会员卡上 */
+	static boolean paid(String number) {
+		JsonObject r = first("recharges", "paymentNo", number);
+		if (r == null || r.has("paid")) {
+			return false;
+		}
+		r.addProperty("paid", now());
+		credit(card(str(r, "memberId"), str(r, "cinemaId")), num(r, "rechargeMoney"), num(r, "rechargeMoney") - num(r, "orderNeedpay"));
+		return true;
+	}
+
+	/** 会员卡余额加 amount，并记一笔充值或转入（discount 为优惠金额） */
+	private static void credit(JsonObject card, double amount, double discount) {
+		card.addProperty("balance", money(num(card, "balance") + amount));
+		JsonObject r = new JsonObject();
+		r.addProperty("memberId", str(card, "memberId"));
+		r.addProperty("cinemaName", str(first("cinemas", "id", str(card, "cinemaId")), "cname"));
+		r.addProperty("createTime", now());
+		r.addProperty("tradePrice", money(amount));
+		r.addProperty("discount", money(discount));
+		db.getAsJsonArray("records").add(r);
 	}
 
 	/** 会员在影院的会员卡，没有时为空对象 */

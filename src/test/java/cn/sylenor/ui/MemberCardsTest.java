@@ -21,10 +21,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import base.cn.sylenor.bean.alipay4recharge.AliPayLog4RECHARGE;
 import cn.sylenor.R;
 import cn.sylenor.Screen;
 import cn.sylenor.Server;
 import cn.sylenor.base.Contant;
+import cn.sylenor.service.ServiceClient;
 import cn.sylenor.ui.activity.LoginActivity;
 import cn.sylenor.ui.activity.MemberBalanceTransferActivity;
 import cn.sylenor.ui.activity.RechargeActivity;
@@ -86,6 +88,16 @@ public class MemberCardsTest {
 		Server.back(card);
 		card.findViewById(R.id.ll_card_recharge).performClick();
 		assertEquals(RechargeActivity.class, Server.next().getClass());
+	}
+
+	@Test
+	public void aRechargeReachesTheCardOnceThePaymentProviderNotifiesTheServer() throws Exception {
+		Activity menu = Server.loggedIn("13800000001", "123456");
+		// 充值页向服务器要的流水：充 100 付 95；支付宝的答复过不了验签，到账凭支付平台给服务器的通知
+		Server.Recorder r = new Server.Recorder();
+		ServiceClient.doAliPayLog4RECHARGE(r, 1, "m1", "100", "95.0", "r1", "101");
+		assertTrue(StubServer.paid(((AliPayLog4RECHARGE) r.await(1).obj).getPaymentNo()));
+		assertTrue(Screen.texts(onlineCard(menu)).contains("220元"));
 	}
 
 	@Test

@@ -144,6 +144,24 @@ public class PaymentOrderActivityTest {
 	}
 
 	@Test
+	public void aUnionPayPaymentIssuesTheTicketOnceTheProviderNotifiesTheServer() throws Exception {
+		payWith("");
+		Activity third = Server.next();
+		PayActivity.setAnswer("success");
+		third.findViewById(R.id.iv_unionpay_circle).performClick();
+		third.findViewById(R.id.btn_pay).performClick();
+		Activity union = Server.next();
+		Server.result(third, union);
+		Activity deal = Server.next();
+		assertEquals(View.VISIBLE, deal.findViewById(R.id.layout_deal_ticket_going).getVisibility());
+		// 银联告诉服务器这笔流水（tn）的钱到了，下一次查询拿到取票码
+		assertTrue(StubServer.paid(union.getIntent().getStringExtra("tn")));
+		Server.run(8000);
+		assertEquals(View.VISIBLE, deal.findViewById(R.id.layout_deal_success).getVisibility());
+		assertTrue(((TextView) deal.findViewById(R.id.tv_ticket_code)).getText().toString().matches("\\d{8}"));
+	}
+
+	@Test
 	public void theOrderTimesOutWhenTheCountdownEnds() throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(900));
 		assertEquals(pay.getString(R.string.payment_order_order_timeout_dialog_content), Screen.newToast());
