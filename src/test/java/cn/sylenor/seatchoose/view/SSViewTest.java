@@ -56,7 +56,7 @@ public class SSViewTest {
 		StubServer.stop();
 	}
 
-	/** 点第 row 排（从 0 起）第 column 个格子（从 0 起，不含左侧排号列）的中心；经座位图所在的 FrameLayout（其上还有缩略图）分发 */
+	/** 点第 row 排（从 0 起）第 column 个格子（从 0 起，不含左侧排号列）的中心；经座位图所在的 FrameLayout（其右侧还有缩略图）分发 */
 	private void tap(int column, int row) throws InterruptedException {
 		float density = screen.getResources().getDisplayMetrics().density;
 		int cell = (int) Math.max(20 * density, Math.min(40 * density, map.getWidth() / 6));
