@@ -147,6 +147,14 @@ public class AvailableRedPackageActivity extends BaseActivity {
                         redsList = redPackages.getReds();
                         if (redsList != null && redsList.size() != 0) {
                             tv_sure.setVisibility(View.VISIBLE);
+                            if (reds == null && packageCode != null && !packageCode.equals("")) {
+                                for (Reds r : redsList) {
+                                    if (r != null && packageCode.equals(r.getPackageCode())) {
+                                        reds = r;
+                                        break;
+                                    }
+                                }
+                            }
                         } else {
                             msg_content = context.getString(R.string.payment_order_red_package_no);
                             ToastUtil.showMessage(context, msg_content);
