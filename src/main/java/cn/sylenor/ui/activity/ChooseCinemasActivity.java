@@ -106,6 +106,7 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
     private List<Data> mCinemaListBeforeSearch;
     private List<Data> mCinemaListBySearch;
     private List<String> contentList = new ArrayList<String>();
+    private boolean destroyed = false;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,7 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
         Contant.activityList.remove(Contant.activityList.size() - 1 );
         // Queued network and location results are dropped, so handleMessage does not touch views
         // after the activity is destroyed.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -495,6 +497,7 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
                 // Pull-to-refresh is disabled during a search and re-enabled here.
                 if(!isFirstChange){
                     mCinemasList = mCinemaListBeforeSearch;
+                    isFirstChange = true;
                 }
                 refreshListView();
                 mListView.setPullRefreshEnable(true);
@@ -734,6 +737,9 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
     private Handler handler = new Handler(){
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if(destroyed){
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS_CINEMASLIST:							// 获取影城
                     if(loadingDialog != null){
