@@ -76,6 +76,7 @@ public class CityListActivity extends BaseActivity {
 	private LoadingDialog loadDialog;
 
 	private static final int LOCATION_SUCCESS = 10001;
+	private boolean mDestroyed = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -114,9 +115,15 @@ public class CityListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mDestroyed = true;
+		mHandler.removeCallbacksAndMessages(null);
 		// handler only exists once the city list has been loaded
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
+		}
+		if (overlay != null && overlay.getParent() != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE))
+					.removeView(overlay);
 		}
 	}
 
@@ -536,6 +543,9 @@ public class CityListActivity extends BaseActivity {
 			replaceStr = cityName;
 		}
 		boolean iscitynameExist = false;
+		if (mCityNames == null) {
+			return false;
+		}
 		int size = mCityNames.size();
 		// The name is compiled as a regular expression, and find() matches it anywhere inside a
 		// candidate. The first matching city wins here.
@@ -558,6 +568,9 @@ public class CityListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (mDestroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case SUCCESS:
 				TicketCity tck = (TicketCity) msg.obj;
@@ -660,7 +673,7 @@ public class CityListActivity extends BaseActivity {
 	public void setCityInfo(String cityName, Context context){
 		this.context = context;
 		String[] array = getCityNameAndSort(cityName);
-		if(null != array && array.length >= 2){
+		if(null != array && array.length >= 2 && null != array[0]){
 			Contant.CityInfo.cityName = array[0];
 			Contant.CityInfo.cityId = getCityIdByCityName(
 					Contant.CityInfo.cityName, array[1]);
