@@ -321,11 +321,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                     break;
                 }
                 // Reply to the unpaid-order check started by the submit button; only status "2"
-                // proceeds, any other status or null object leaves the loading dialog showing.
+                // proceeds, any other status or null object dismisses the loading dialog.
                 case SUCCESS_UNPAY_ORDER : {
                     unPayOrderByMemberId = (UnPayOrderByMemberId)msg.obj;
                     if (unPayOrderByMemberId != null) {
-                        if (unPayOrderByMemberId.getStatus().equals("2")) {// 成功
+                        if ("2".equals(unPayOrderByMemberId.getStatus())) {// 成功
                             if (unPayOrderByMemberId.getHasUnPayOrder().equals(UNPAY_ORDER_HAVE)) {// 有未支付
                                 orderModel = unPayOrderByMemberId.getOrderModel();
                                 ToastUtil.showMessage(context, "有未支付订单，请先支付");
@@ -338,15 +338,19 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 // dialog stays up and is reused by doPlaceOrder.
                                 doPlaceOrder();// 下订单
                             }
+                        } else if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
+                    } else if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
 
                     break;
                 }
                 case SUCCESS_CANCEL_ORDER : {
                     CancelOrderById cancelOrderById = (CancelOrderById)msg.obj;
-                    // Only an "ok" status counts; on failure neither dialog is dismissed, so the
-                    // loading dialog remains visible.
+                    // Only an "ok" status counts; on failure the loading dialog is dismissed and
+                    // the choice dialog stays open.
                     if (cancelOrderById != null && cancelOrderById.getStatus() != null &&
                             cancelOrderById.getStatus().equals("ok")) {
                         String msg_content = context.getResources().getString(R.string.choose_seats_cancel_order_success);
@@ -359,6 +363,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
+                    } else {
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
+                        ToastUtil.showMessage(context, context.getResources().getString(R.string.choose_seats_cancel_order_fail));
                     }
                     break;
                 }
