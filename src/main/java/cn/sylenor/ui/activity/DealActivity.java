@@ -185,7 +185,7 @@ public class DealActivity extends BaseActivity {
 						// request plus at most two re-polls are made before the page stays on the
 						// issuing view.
 						if(delayNum < 2){
-						new Handler().postDelayed(new Runnable() {
+						handler.postDelayed(new Runnable() {
 							public void run() {
 								loadDataTicketsCode();
 								delayNum ++;
