@@ -208,9 +208,13 @@ public class LoginActivity extends BaseActivity {
 				}
 				break;
 			case SUCCESS_OPEN_LOGIN:
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				OpenLogin openLogin = (OpenLogin) msg.obj;
 				if (openLogin != null) {
 					if (openLogin.getStatus().equals("ok")) {
+						memberInfo = openLogin.getMemberinfo();
 						if (openLogin.getMemberinfo().getVcBalance() > 0) {
 							memberBalanceTransfer(openLogin.getMemberinfo()
 									.getId(), openLogin.getMemberinfo()
@@ -612,7 +616,7 @@ public class LoginActivity extends BaseActivity {
 	 * @param pwd
 	 */
 	private void allowOpenLoginLegal(String mobile, String pwd) {
-		if (builder.create() != null) {
+		if (builder != null && builder.create() != null) {
 			builder.create().dismiss();
 		}
 		Contant.LoginInfo.isLogin = true;
