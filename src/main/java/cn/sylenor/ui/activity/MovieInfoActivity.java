@@ -433,9 +433,8 @@ public class MovieInfoActivity extends Activity implements XListView.IXListViewL
 		   }catch(Exception e) {
 			   e.printStackTrace();
 		   }
-			// filmInfo is checked for null above but not here, so a reply without film info throws
-			// at this line.
-			String score = StringUtil.checkNull(filmInfo.getScore());
+			// A reply without film info shows an empty score.
+			String score = filmInfo != null ? StringUtil.checkNull(filmInfo.getScore()) : "";
 			// The minutes suffix is added only when filmTime is non-empty and doesn't already end
 			// in "分"; the check on score is a separate test.
 			if(!StringUtil.isEmpty(filmTime) && !score.endsWith("分钟") && !filmTime.endsWith("分")){
@@ -464,7 +463,7 @@ public class MovieInfoActivity extends Activity implements XListView.IXListViewL
 				iv_actors_open.setVisibility(View.GONE);
 				actorsShort = actors;
 			}
-		   url = viewFilmInfo.getFilmInfo().getPicture();
+		   url = filmInfo != null ? filmInfo.getPicture() : null;
 		   if(url != null && !url.startsWith("http://")){
 			   url = Contant.URL.getImageBaseUrl() + url;
 		   }
@@ -706,9 +705,8 @@ public class MovieInfoActivity extends Activity implements XListView.IXListViewL
 			if(picList != null && picList.size() > 0){
 				urls = new String[picList.size()];
 				for (int i = 0; i < picList.size(); i++) {
-					// toString() on a null picture throws before the null check below can run;
-					// empty strings are kept as they are.
-					String url = picList.get(i).getPicture().toString();
+					// A null picture gives a null url; empty strings are kept as they are.
+					String url = picList.get(i).getPicture() != null ? picList.get(i).getPicture().toString() : null;
 					if(url != null && !url.equals("") && !url.startsWith("http://")){
 						// Gallery URLs use Contant.URL.IMG_BASE, while the poster uses
 						// Contant.URL.getImageBaseUrl().
