@@ -51,7 +51,8 @@ public class MyOnlineCardActivity extends BaseActivity {
 	private MMyOnlineCard mMyOnlineCard;
 	/**
 	 * Static, so the last loaded card outlives this activity and setBalancePw can update it from
-	 * another screen; it is replaced only when a reply comes back with status "ok".
+	 * another screen; it is cleared in onCreate and replaced only when a reply comes back with
+	 * status "ok".
 	 */
 	private static Card card;
 	/**
@@ -75,6 +76,7 @@ public class MyOnlineCardActivity extends BaseActivity {
 		// The flag is reset here because a value left from an earlier instance would otherwise
 		// make onResume load the card a second time.
 		isRecharge = false;
+		card = null;
 		loadDataOnlineCard();// 加载在线会员卡数据
 	}
 
