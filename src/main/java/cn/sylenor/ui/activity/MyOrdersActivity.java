@@ -181,6 +181,9 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 		Contant.activityList.remove(Contant.activityList.size() - 1);
 		// Pending replies are dropped so the handler does not touch views of a destroyed activity.
 		handler.removeCallbacksAndMessages(null);
+		if (mc != null) {
+			mc.cancel();
+		}
 		BroadcastUtil.mUnregisterReceiver(this, mBroadcastReceiver);
 	}
 
@@ -594,8 +597,10 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 								|| orderListNoPick.size() == 0) {
 							ToastUtil.showMessage(context, "没有未取票");
 							withoutOrder.setVisibility(View.VISIBLE);
+							mListView.setVisibility(View.GONE);
 						} else {
 							withoutOrder.setVisibility(View.GONE);
+							mListView.setVisibility(View.VISIBLE);
 							refreshNoPickUI();
 						}
 					}
@@ -625,8 +630,10 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 			 */
 			case SUCCESS_CANCEL_ORDER:
 				CancelOrderById cancelOrderById = (CancelOrderById) msg.obj;
-				// On any status other than "ok" the loading dialog and the confirm dialog both
-				// stay open.
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
+				// On any status other than "ok" the confirm dialog stays open.
 				if (cancelOrderById != null) {
 					if (cancelOrderById.getStatus() != null) {
 						if (cancelOrderById.getStatus().equals("ok")) {
@@ -637,6 +644,9 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 							ToastUtil.showMessage(MyOrdersActivity.context,
 									content);
 							layout_no_pay.setVisibility(View.GONE);
+							if (mc != null) {
+								mc.cancel();
+							}
 							if (loadingDialog != null) {
 								loadingDialog.dismiss();
 							}
@@ -695,6 +705,9 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 					msg_content = AlipayResType.success.getDesc();
 					isAlipaySuccess = true;
 					layout_no_pay.setVisibility(View.GONE);
+					if (mc != null) {
+						mc.cancel();
+					}
 				} else {
 					if (resCode
 							.equals(AlipayResType.processing.getCode() + "")) {
@@ -782,6 +795,9 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 	 * 显示未支付数据
 	 */
 	private void refreshUnpayOrderUI(int waitPaySeconds, OrderModel orderModel) {
+		if (mc != null) {
+			mc.cancel();
+		}
 		// A remaining wait of 1 second or less is treated as timed out: the order is hidden and no
 		// countdown starts.
 		if (waitPaySeconds <= 1) {
@@ -825,6 +841,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 			 * 威客余额抵扣
 			 */
 			double vcBalancePay = 0;
+			hipiaoPay = 0;
 			try {
 				if (!StringUtil.isEmpty(orderModel.getCouponPay())) {
 					couponPay = Double.valueOf(orderModel.getCouponPay());
@@ -858,8 +875,8 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 			// decimals.
 			payPrice = tradePrice - couponPay - discount - redPackagePay
 					- subsidy - hipiaoPay - vcBalancePay;
-			// Note that hipiaoPay is a field, so it keeps its value from the previous order when
-			// this order leaves it empty.
+			// Note that hipiaoPay is a field; it is reset to 0 above, so an order that leaves it
+			// empty has no deduction.
 			if (payPrice <= 0) {
 				payPrice = 0.0;
 				payPriceStr = payPrice + "";
@@ -912,6 +929,9 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 	}
 
 	private void refreshUnpayOrderNoUI() {
+		if (mc != null) {
+			mc.cancel();
+		}
 		layout_no_pay.setVisibility(View.GONE);
 	}
 
