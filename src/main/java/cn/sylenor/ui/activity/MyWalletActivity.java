@@ -46,10 +46,9 @@ public class MyWalletActivity extends BaseActivity {
 	 */
 	private final String TAG = MyWalletActivity.class.getSimpleName();
 	/**
-	 * Static so the handler, receiver and click listener reach the latest instance; it holds the
-	 * activity until the next onCreate replaces it.
+	 * Set in onCreate; the handler, receiver and click listener reach it through this instance.
 	 */
-	private static Context context;
+	private Context context;
 
 	private final int SUCCESS_IS_BIND_HIPIAO_ACCOUNT = 10001;
 	private final int SUCCESS_IS_UNBIND_HIPIAO_ACCOUNT = 10002;
@@ -58,16 +57,15 @@ public class MyWalletActivity extends BaseActivity {
 	private String msg_content;
 	private IsBindHipiaoMember isBindHipiaoMember;// 是否绑定了飘票
 	/**
-	 * These views are static, so they outlive the activity and are overwritten by each new
-	 * instance in initView.
+	 * These views belong to this instance and are set in initView.
 	 */
-	private static TextView tv_binding;// 绑定飘票
-	private static TextView tv_unbunding;// 解除绑定飘票
-	private static TextView tv_phone_num;// 绑定飘票的手机号码
-	private static TextView tv_balance;// 飘票余额
-	private static TextView tv_balance_vc;// V影余额
-	private static View layout_my_wallet_hipiao_no_binding;// 未绑定飘票
-	private static View layout_my_wallet_hipiao_have_binding;// 已绑定飘票
+	private TextView tv_binding;// 绑定飘票
+	private TextView tv_unbunding;// 解除绑定飘票
+	private TextView tv_phone_num;// 绑定飘票的手机号码
+	private TextView tv_balance;// 飘票余额
+	private TextView tv_balance_vc;// V影余额
+	private View layout_my_wallet_hipiao_no_binding;// 未绑定飘票
+	private View layout_my_wallet_hipiao_have_binding;// 已绑定飘票
 	private Button btn_recharge;// 飘票充值
 	private RelativeLayout rl_trading_records;// 交易记录
 
