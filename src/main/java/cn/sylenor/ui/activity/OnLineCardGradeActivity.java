@@ -163,12 +163,12 @@ public class OnLineCardGradeActivity extends BaseActivity {
 			}
 		}
 		// Each text drops its last character, the trailing newline or the duplicated 得/无. An empty
-		// buffer throws, and the remaining fields of that row stay unset.
+		// buffer shows an empty text.
 		try {
-			tv_rule.setText(saveBuffer.toString().substring(0, saveBuffer.toString().length() - 1));
+			tv_rule.setText(saveBuffer.length() > 0 ? saveBuffer.toString().substring(0, saveBuffer.toString().length() - 1) : "");
 			tv_date.setText(date);
-			tv_discount.setText(disBuffer.toString().substring(0, disBuffer.toString().length() - 1));
-			tv_get_type.setText(sBuffer.toString().substring(0, sBuffer.toString().length() - 1));
+			tv_discount.setText(disBuffer.length() > 0 ? disBuffer.toString().substring(0, disBuffer.toString().length() - 1) : "");
+			tv_get_type.setText(sBuffer.length() > 0 ? sBuffer.toString().substring(0, sBuffer.toString().length() - 1) : "");
 			tv_grade_name.setText(gradeName);
 		} catch (Exception e) {
 			e.printStackTrace();
