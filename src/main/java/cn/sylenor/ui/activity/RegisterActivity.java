@@ -356,7 +356,7 @@ public class RegisterActivity extends BaseActivity {
 						&& registerAndSendCode.getStatus().equals("ok")) {
 					imageCodeUrl = registerAndSendCode.getImgUrl();
 					showDialogWithImageCode();
-				} else {
+				} else if (registerAndSendCode != null) {
 					ToastUtil.showMessage(context,
 							registerAndSendCode.getMeg());
 				}
@@ -388,7 +388,7 @@ public class RegisterActivity extends BaseActivity {
 							1000);
 					mc.start();
 
-				} else {
+				} else if (checkVerificationCode != null) {
 					if (checkVerificationCode.getPassword() != null
 							&& checkVerificationCode.getPassword().equals(
 									"false")) {
@@ -409,7 +409,7 @@ public class RegisterActivity extends BaseActivity {
 					} else {
 						if (register.getStatus().equals("ok")) {
 							ToastUtil.showMessage(context, "注册成功，请登录");
-							Contant.LoginInfo.isLogin = true;
+							Contant.LoginInfo.isLogin = false;
 							password = et_password.getText().toString();
 							password = Md5Util.generatePassword(password);
 							doLogin2(et_mobile.getText().toString(), password);
