@@ -378,7 +378,7 @@ public class ThirdPartyActivity extends BaseActivity {
                         String nopay = alipayLog.getNopay();
                         String orderNeedpay = alipayLog.getOrderNeedpay();
                         if (!alipayLog.getStatus().equals("ok")) {
-                            if (nopay.equals("-1") && orderNeedpay.equals("-1")) {
+                            if ("-1".equals(nopay) && "-1".equals(orderNeedpay)) {
                                 String msg_content = context.getString(R.string.payment_order_pay_no_pay);
                                 //当订单不可支付时，显示提示语
                                 ToastUtil.showMessage(context, msg_content);
@@ -526,6 +526,9 @@ public class ThirdPartyActivity extends BaseActivity {
                     break;
                 case SUCCESS_CANCEL_ORDER:
                     //取消订单
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     CancelOrderById cancelOrderById = (CancelOrderById) msg.obj;
                     Resources resources = null;
                     String msg_content2 = "";
