@@ -154,7 +154,7 @@ public class TradingRecordsActivity extends BaseActivity implements XListView.IX
 				if (loadingDialog != null) loadingDialog.dismiss();
 				QueryMoneyRecord queryMoneyRecordMore = (QueryMoneyRecord) msg.obj;
 				if (queryMoneyRecordMore != null) {
-					if (!queryMoneyRecordMore.getStatus().equals("ok")) {
+					if (queryMoneyRecordMore.getStatus() == null || !queryMoneyRecordMore.getStatus().equals("ok")) {
 						ToastUtil.showMessage(context, queryMoneyRecordMore.getMeg());
 						return;
 					}
@@ -171,7 +171,7 @@ public class TradingRecordsActivity extends BaseActivity implements XListView.IX
 				if (loadingDialog != null) loadingDialog.dismiss();
 				QueryMoneyRecord queryMoneyRecordRefresh = (QueryMoneyRecord) msg.obj;
 				if (queryMoneyRecordRefresh != null) {
-					if (!queryMoneyRecordRefresh.getStatus().equals("ok")) {
+					if (queryMoneyRecordRefresh.getStatus() == null || !queryMoneyRecordRefresh.getStatus().equals("ok")) {
 						ToastUtil.showMessage(context, queryMoneyRecordRefresh.getMeg());
 						return;
 					}
