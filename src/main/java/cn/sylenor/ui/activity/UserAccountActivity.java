@@ -100,6 +100,9 @@ public class UserAccountActivity extends BaseActivity {
 	 */
 	private void getCinemaList(){
 		// Without a network only a toast is shown; memberCinemas keeps its previous value.
+		if (Contant.LoginInfo.member == null) {
+			return;
+		}
 		if(NetConnectionService.isNetConnected(context)){ //检测是否有网络 
 			if (loadingDialog != null) { 
 				loadingDialog.show(); 
@@ -222,8 +225,8 @@ public class UserAccountActivity extends BaseActivity {
 	 * 初始化
 	 */
 	private void initNickNameMobileLayout() {
-		user_nickname.setText(Contant.LoginInfo.member.getNickName());  //初始加载昵称
 		if (Contant.LoginInfo.member != null) {
+			user_nickname.setText(Contant.LoginInfo.member.getNickName());  //初始加载昵称
 			try {
 				String mobile = Contant.LoginInfo.member.getMobile();
 				// Masks the middle four digits: "13812345678" gives "138****5678". A null or
@@ -349,11 +352,13 @@ public class UserAccountActivity extends BaseActivity {
 											}
 											// The request is sent only when the member has both an
 											// id and a mobile. Otherwise the loading dialog shown
-											// above stays up, because no reply will dismiss it.
+											// above is dismissed here, because no reply will come.
 											if (Contant.LoginInfo.member.getId() != null && Contant.LoginInfo.member.getMobile() != null ) {
 												// The trimmed name is sent. The reply comes back
 												// with what = 1.
 												ServiceClient.doUpdateNickName(mHandler,1,Contant.LoginInfo.member.getId(),nickName.trim(),Contant.LoginInfo.member.getMemberRelationId());
+											} else if (loadingDialog != null) {
+												loadingDialog.dismiss();
 											}
 										}else{
 											ToastUtil.showMessage(context,getResources().getString(R.string.msg_no_network));
