@@ -127,9 +127,9 @@ public class UserModifyMobileStep2Activity extends BaseActivity{
 					loadingDialog.dismiss();
 				}
 				memberCardById = (MemberCards) msg.obj;
-				// A null card list would throw here. A non empty list with a status other than
+				// A null or empty card list hides the list. A non empty list with a status other than
 				// "ok" neither fills nor hides the list.
-				if (memberCardById != null && memberCardById.getCards().size() != 0) {
+				if (memberCardById != null && memberCardById.getCards() != null && memberCardById.getCards().size() != 0) {
 					if (memberCardById.getStatus().equals("ok")) {
 						initListView(memberCardById.getCards());
 					}
