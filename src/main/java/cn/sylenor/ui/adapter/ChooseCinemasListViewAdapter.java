@@ -146,7 +146,9 @@ public class ChooseCinemasListViewAdapter extends BaseAdapter {
 			holder.ll_reduce.setVisibility(View.VISIBLE);
 			String promotionType = mCinemasList.get(position).getPromotionType();
 			String promotionValue = mCinemasList.get(position).getPromotionValue();
-			// promotionType is not null-checked, so a promotion with no type throws. An unknown
+			if (promotionType == null)
+				promotionType = "";
+			// A missing promotionType is treated as empty, like an unknown type. An unknown
 			// type changes neither text view, so a recycled row keeps the previous cinema's
 			// promotion text.
 			if (promotionType.equals("" + PromotionType.full_reduce.getCode())) {// 满减
