@@ -45,9 +45,8 @@ public class ChooseSeatPopListViewAdapter extends BaseAdapter {
 	private Context context;
 	private List<PlanList> filmPlanList = new ArrayList<PlanList>();
 	/**
-	 * One "0" (stopped) or "1" (on sale) is appended by setColor on every row bind. Click handlers
-	 * read it by row position, so entries and positions only line up while rows are bound once, in
-	 * list order.
+	 * One "0" (stopped) or "1" (on sale) is stored by setColor at the row's position on every row
+	 * bind. Click handlers read it by row position.
 	 */
 	private List<String> sellList;
 	private CinemaInfoByID cinemaInfoByID;
@@ -339,7 +338,7 @@ public class ChooseSeatPopListViewAdapter extends BaseAdapter {
 		mChooseSeatHandler.setPlanId(planId);
 		mChooseSeatHandler.setCinemaId(planItem.getCinemaId());
 		
-		mChooseSeatHandler.setIsOrignalPrice(false);
+		mChooseSeatHandler.setIsOrignalPrice(isOrignalPrice);
 		mChooseSeatHandler.setsPrice(sPrice);
 		mChooseSeatHandler.setPromotion(promotion); //是否有优惠
 		mChooseSeatHandler.setPromotionType(promotionType);
@@ -435,9 +434,9 @@ public class ChooseSeatPopListViewAdapter extends BaseAdapter {
 		int time_color;
 		int price_color;
 		int price_color_no_vip_low;
-		// Appends rather than sets, so sellList grows by one on every bind of any row.
+		// Sets the entry at this plan's position, so rebinding a row overwrites its state.
 		if (planItem.getIsSale().equals("1")) { // 0可以售票 1停售
-			sellList.add("0");
+			setSellState(filmPlanList.indexOf(planItem), "0");
 			time_color = context.getResources().getColor(
 					R.color.cinema_info_today_stop_grey);
 			price_color = context.getResources().getColor(
@@ -450,7 +449,7 @@ public class ChooseSeatPopListViewAdapter extends BaseAdapter {
 			holder.btn_buy_sale.setVisibility(View.GONE);
 			holder.btn_buy_stop.setVisibility(View.VISIBLE);
 		} else {
-			sellList.add("1");
+			setSellState(filmPlanList.indexOf(planItem), "1");
 			time_color = context.getResources().getColor(R.color.black);
 			price_color = context.getResources().getColor(
 					R.color.cinema_info_pink);
@@ -483,6 +482,13 @@ public class ChooseSeatPopListViewAdapter extends BaseAdapter {
 		// The strike line is drawn by its background, so its background takes the same color as
 		// the text.
 		holder.tv_price_login_original_h_line.setBackgroundColor(time_color);
+	}
+
+	private void setSellState(int position, String state) {
+		while (sellList.size() <= position) {
+			sellList.add("1");
+		}
+		sellList.set(position, state);
 	}
 
 	/**
