@@ -118,6 +118,12 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 		final PlanList data = filmPlanList.get(position);
 		if (data != null) {
 			refreshUI(viewHolder, data);
+			// The appended flag is moved to this row's position so rebinding keeps one entry per row.
+			String sellFlag = sellList.remove(sellList.size() - 1);
+			while (sellList.size() <= position) {
+				sellList.add("1");
+			}
+			sellList.set(position, sellFlag);
 			// setColor, called at the end of refreshUI, appends this row's sale flag to sellList;
 			// the click handlers set here read that list by position when clicked.
 			setListener(viewHolder, sellList, position);
@@ -354,7 +360,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 		mChooseSeat.setHallName(hallName);
 		mChooseSeat.setPlanId(planId);
 		mChooseSeat.setCinemaId(data.getCinemaId());
-		mChooseSeat.setIsOrignalPrice(false);
+		mChooseSeat.setIsOrignalPrice(isOrignalPrice);
 		mChooseSeat.setsPrice(sPrice);
 		mChooseSeat.setPromotion(promotion);
 		mChooseSeat.setPromotionType(promotionType);
