@@ -164,6 +164,11 @@ public class CinemasFragmentListViewAdapter extends BaseAdapter {
 
 		List<CinemaService> servicesList = cinemaList.get(position)
 				.getCinemaService();
+		for (ImageView iv : new ImageView[] { holder.iv_wifi, holder.iv_glasses, holder.iv_giant_screen,
+				holder.iv_vip_hall, holder.iv_imax, holder.iv_card, holder.iv_love_seat, holder.iv_park,
+				holder.iv_catering, holder.iv_entertainment, holder.iv_shopping, holder.iv_sale,
+				holder.iv_peripheral, holder.iv_rest_area })
+			iv.setVisibility(View.GONE);
 		if (servicesList != null) {
 			// 设置影院特色服务(如果该影院存在相应的特色服务设置成显示，默认是影藏的)
 			for (int i = 0; i < servicesList.size(); i++) {
