@@ -108,7 +108,7 @@ public class CinemasInfoImageAdapter extends BaseAdapter {
 		// The loader takes the target view, the size 500, the handler and the two message codes
 		// 10005 and 10006.
 		ImageLoaderInputSize2 imageLoaderInputSize2 = new ImageLoaderInputSize2(
-				url, iv_img_black, true,
+				url, imageView, true,
 				500, handler, 10005,
 				10006, mContext);
 		imageLoaderInputSize2.displayImage();
