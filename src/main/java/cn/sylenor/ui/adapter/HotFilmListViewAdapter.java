@@ -184,7 +184,7 @@ public class HotFilmListViewAdapter extends BaseAdapter {
 		// First enum entry whose code, as text, equals the film type id sets the format label;
 		// with no match the label keeps whatever a recycled row last set.
 		for(MovieType type : MovieType.values()) {
-			if(movieType.equals(type.getCode() +"")) {
+			if((type.getCode() +"").equals(movieType)) {
 				holder.tv_format.setText(type.getDesc());
 				break;
 			}
@@ -404,6 +404,7 @@ public class HotFilmListViewAdapter extends BaseAdapter {
 		InitImgList();
 		// 初始化指示器容器
 		InitFocusIndicatorContainer(ll_focus_indicator_container);
+		preSelImgIndex = 0;
 		// 配适配器
 		gallery.setAdapter(new ImageAdapter(context));
 		gallery.setFocusable(true);
@@ -572,11 +573,11 @@ public class HotFilmListViewAdapter extends BaseAdapter {
              }
              
         		String	 url = "";
-        		if(imgList != null && imgList.size() > 0) {
+        		if(imgList != null && imgList.size() > 0 && imgList.get(position % imgList.size()) != null) {
         			url = imgList.get(position % imgList.size()); 
         		}
         		 if(!url.startsWith("http://")) {
-                	 url = Contant.URL.IMG_BASE + imgList.get(position);
+                	 url = Contant.URL.IMG_BASE + url;
         		 }
         		 
                  ImageLoaderInputSize ilis = new ImageLoaderInputSize(url,viewHolder.imageView ,true,300);
