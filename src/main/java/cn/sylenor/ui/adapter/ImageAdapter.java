@@ -118,9 +118,9 @@ public class ImageAdapter extends BaseAdapter{
         if(playingList != null) {
         	playingListNum = playingList.size();
         } 
-        final Data data = playingList.get(position);
+        final Data data = position < playingListNum ? playingList.get(position) : null;
         
-        if(data != null) {        	
+        if(data != null || position >= playingListNum) {        	
         	// Positions inside playingList show now-showing details; later positions fall through
         	// to upcoming films.
         	if(playingList != null && playingList.size() != 0 &&  position < playingList.size()) {
