@@ -94,8 +94,8 @@ public class ImageUpcomingAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// The count is pageNum, not the list size; getView reads upcomingList.get(position) before
-		// any size check, so pageNum above the size throws.
+		// The count is pageNum, not the list size; getView leaves positions past the list size
+		// unfilled.
 		return pageNum;
 	}
 
@@ -118,9 +118,8 @@ public class ImageUpcomingAdapter extends BaseAdapter{
 		if(view ==null){
 			view = mInflater.inflate(R.layout.gallery_upcoming_item, null);
 		}
-		// Throws IndexOutOfBoundsException when position is at or past the list size; the bounds
-		// test below runs too late to prevent it.
-		data = upcomingList.get(position);
+		// A position at or past the list size leaves data null, so the page stays unfilled.
+		data = (upcomingList != null && position < upcomingList.size()) ? upcomingList.get(position) : null;
 		if(data != null){
 			initView(view);
 			if(upcomingList != null && upcomingList.size() != 0){
