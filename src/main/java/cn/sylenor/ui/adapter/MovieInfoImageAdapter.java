@@ -62,8 +62,8 @@ public class MovieInfoImageAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.movie_info_gallery_item, null);
             imageView = (ImageView) view.findViewById(R.id.iv_img);
         }
-        String url = Contant.URL.getImageBaseUrl() + picList.get(position).getPicture();
-        if (!url.startsWith("http://")) {
+        String url = picList.get(position).getPicture();
+        if (url == null || !url.startsWith("http://")) {
             url = Contant.URL.getImageBaseUrl() + url;
         }
         imageView.setBackgroundResource(R.drawable.icon_default_cinema_film_img_bg);
