@@ -83,7 +83,12 @@ public class MyDiscountCouponCardListViewAdapter extends BaseAdapter {
         /**
          * 兑换券的样式
          */
-        int payer = Integer.parseInt(couponCardList.get(position).getPayer());
+        int payer = -1;
+        try {
+            payer = Integer.parseInt(couponCardList.get(position).getPayer());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         if(payer== 0){
             holder.tv_coupon_type.setText("VC电影兑换券");
             holder.iv_redpackage_icon.setImageResource(R.drawable.coupon_vc);
