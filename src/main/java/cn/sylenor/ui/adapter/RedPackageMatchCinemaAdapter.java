@@ -126,8 +126,8 @@ public class RedPackageMatchCinemaAdapter extends BaseAdapter
 		holder.tv_cinema_name.setText(cinemaName);
 		holder.tv_cinema_address.setText(address);
 		
-		String llatitude = cinemaList.get(position).getLatitude() ;
-		String llongitude = cinemaList.get(position).getLongitude();
+		String llatitude = cinemaList.get(position) != null ? cinemaList.get(position).getLatitude() : null;
+		String llongitude = cinemaList.get(position) != null ? cinemaList.get(position).getLongitude() : null;
 		String distance = "";
 		
 		// Concatenating a double with "" never gives null or an empty string, so only the location
