@@ -315,6 +315,7 @@ public class UpcomingFilmListViewAdapter extends BaseAdapter {
     	
 		InitImgList();
 		InitFocusIndicatorContainer(ll_focus_indicator_container);
+		preSelImgIndex = 0;
 		
     	gallery.setAdapter(new ImageAdapter(context));
         gallery.setFocusable(true);
@@ -328,8 +329,8 @@ public class UpcomingFilmListViewAdapter extends BaseAdapter {
 	        	// non-empty.
 	        	selIndex = selIndex % imgList.size();
 	        	// The indicator views are found by the ids 0..n-1 that InitFocusIndicatorContainer
-	        	// assigned. preSelImgIndex is kept across rebuilds, so it may point past a shorter
-	        	// new list, and findViewById would then return null.
+	        	// assigned. preSelImgIndex is reset to 0 on each rebuild, so it stays within the
+	        	// new list.
 	        	ImageView preSelImg = (ImageView) ll_focus_indicator_container.findViewById(preSelImgIndex);
 	        	preSelImg.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_focus));
 	        	ImageView curSelImg = (ImageView) ll_focus_indicator_container.findViewById(selIndex);
@@ -474,7 +475,7 @@ public class UpcomingFilmListViewAdapter extends BaseAdapter {
             if (imgList !=null && imgList.size() > 0) {
             	md5Path = imgList.get(position % imgList.size());
             }
-            String url = Contant.URL.getImageBaseUrl() + imgList.get(position);
+            String url = StringUtil.checkNull(imgList.get(position));
             
 			if (!url.startsWith("http://")) {
 				url = Contant.URL.getImageBaseUrl() + url;
