@@ -36,10 +36,10 @@ public class AsyncPlaceOrderTask extends AsyncTask<Void, Void, String>{
 		}else{
 			userId = Contant.LoginInfo.member.getId();
 		}
-		// Reads the member relation id from the logged-in member as well.
+		// Reads the member relation id from the logged-in member as well, when there is one.
 		ServiceClient.doPlaceOrder(handler, 
 				userId, planId, cinemaId, 
-				receiveSMSMobile, seatIds,Contant.LoginInfo.member.getMemberRelationId());
+				receiveSMSMobile, seatIds,Contant.LoginInfo.member == null ? null : Contant.LoginInfo.member.getMemberRelationId());
 		return null;
 	}
 
