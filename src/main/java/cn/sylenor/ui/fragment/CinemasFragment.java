@@ -143,6 +143,7 @@ public class CinemasFragment extends Fragment implements XListView.IXListViewLis
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         parentView = inflater.inflate(R.layout.cinemas_fragment, container, false);
         MenuActivity.setTitleBg(context.getResources().getColor(R.color.titlebar_bg_blue));
         // The filter labels start at their defaults, so the static choices must too.
@@ -162,6 +163,10 @@ public class CinemasFragment extends Fragment implements XListView.IXListViewLis
     public CinemasFragment(Context context) {
         super();
         this.context = context;
+    }
+
+    public CinemasFragment() {
+        super();
     }
 
     public void onDestroy() {
@@ -884,7 +889,9 @@ private TextWatcher watcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
             if (null!=s && s.length()!=0) {
                 ll_filter.setVisibility(View.GONE);
-                mListView.setPullRefreshEnable(false);
+                if (mListView != null) {
+                    mListView.setPullRefreshEnable(false);
+                }
                 // The search always runs against the full unfiltered list, not against the area,
                 // feature or sort result.
                 mCinemasListBySearch = ChooseCinemaSearch.getCinemaBySearchForCinema(mCinemasListOrignal,s.toString());
@@ -908,9 +915,12 @@ private TextWatcher watcher = new TextWatcher() {
                 // Clearing the text restores the list as it was before the search began, if one did.
                 if (!isFirstChange) {
                     cinemaList = mCinemasListBeforeSearch;
+                    isFirstChange = true;
                 }
                 refreshListView();
-                mListView.setPullRefreshEnable(true);
+                if (mListView != null) {
+                    mListView.setPullRefreshEnable(true);
+                }
                 ll_filter.setVisibility(View.VISIBLE);
                 rl_history.setVisibility(View.GONE);
                 ll_search_no_data.setVisibility(View.GONE);
