@@ -92,6 +92,9 @@ public class MyFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		parentView = inflater.inflate(R.layout.layout_my_fragment_my2, container, false);
 		// 修改标题栏背景
 		MenuActivity.setTitleBg(context.getResources().getColor(R.color.titlebar_bg_blue));
