@@ -170,6 +170,7 @@ public class TicketsFragment extends Fragment implements XListView.IXListViewLis
 		// The order matters here. setUpViews creates the loading dialogs and list adapters that
 		// the later calls use. initDataBroadcast resets the first-init flags before anything is
 		// shown. The hot-film list request reuses loadingDialog without creating it.
+		TicketsFragment.context = getActivity();
 		parentView = inflater
 				.inflate(R.layout.tickets_fragment, container, false);
 		setUpViews(parentView);
@@ -357,6 +358,9 @@ public class TicketsFragment extends Fragment implements XListView.IXListViewLis
 	private void loadDataUpcomingByPage(int pageNo)
 	{
 		if (NetConnectionService.isNetConnected(context)) {
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+			}
 			loadingDialog = new LoadingDialog(context,
 					R.style.LoadingDialogStyle);
 			loadingDialog.show();
@@ -1378,6 +1382,9 @@ public class TicketsFragment extends Fragment implements XListView.IXListViewLis
 				
 				if(isShowLoading)
 				{
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
+					}
 					loadingDialog = new LoadingDialog(context,
 							R.style.LoadingDialogStyle);
 					loadingDialog.show();
