@@ -204,7 +204,12 @@ public class ImageLoader {
             o.inJustDecodeBounds = true;
             // First pass reads only the dimensions into o.outWidth/outHeight without allocating
             // pixels.
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream boundsStream = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, o);
+            } finally {
+                boundsStream.close();
+            }
             final int REQUIRED_SIZE = 70;
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int scale = 1;
@@ -220,9 +225,16 @@ public class ImageLoader {
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null,
-                    o2);
+            FileInputStream bitmapStream = new FileInputStream(f);
+            try {
+                bitmap = BitmapFactory.decodeStream(bitmapStream, null,
+                        o2);
+            } finally {
+                bitmapStream.close();
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
