@@ -198,7 +198,12 @@ public class ImageLoaderInputSize {
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream boundsIn = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(boundsIn, null, o);
+            } finally {
+                boundsIn.close();
+            }
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int scale = 1;
            // Same power-of-two halving as ImageLoader, bounded by the shared REQUIRED_SIZE, e.g.
@@ -213,9 +218,16 @@ public class ImageLoaderInputSize {
             }
            BitmapFactory.Options o2 = new BitmapFactory.Options();
            o2.inSampleSize = scale;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null,
-                    o2);
+            FileInputStream decodeIn = new FileInputStream(f);
+            try {
+                bitmap = BitmapFactory.decodeStream(decodeIn, null,
+                        o2);
+            } finally {
+                decodeIn.close();
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
