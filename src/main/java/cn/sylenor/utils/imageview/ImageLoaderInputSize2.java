@@ -13,6 +13,7 @@ import cn.sylenor.base.Contant;
 import cn.sylenor.utils.ImageUtil;
 import cn.sylenor.utils.SharedPreferencesUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -42,7 +43,7 @@ public class ImageLoaderInputSize2 {
 
     private ImageView imageView = null;
 
-    private static boolean isBg;
+    private boolean isBg;
 
     private SDUtil sdUtil;
     
@@ -71,7 +72,7 @@ public class ImageLoaderInputSize2 {
     public ImageLoaderInputSize2(String url, ImageView imageView, boolean isBg,int REQUIRED_SIZE,Handler mHandler,int flag,int flag_no,Context context) {
         urlString = url;
         this.imageView = imageView;
-        ImageLoaderInputSize2.isBg = isBg;
+        this.isBg = isBg;
         this.REQUIRED_SIZE=REQUIRED_SIZE;
         this.mHandler = mHandler;
         this.flag = flag;
@@ -129,6 +130,10 @@ public class ImageLoaderInputSize2 {
         }
 
         String cacheFileName = getCacheFileName(urlString);
+        if (cacheFileName == null) {
+            Log.e(TAG, "Invalid image url: " + urlString);
+            return;
+        }
         File cacheFile = new File(cacheFileName);
         
         Bitmap bitmap = imageMap.get(urlString);
@@ -231,6 +236,12 @@ public class ImageLoaderInputSize2 {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(os);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             super.run();
         }
@@ -275,6 +286,12 @@ public class ImageLoaderInputSize2 {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(os);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             super.run();
         }
@@ -296,7 +313,9 @@ public class ImageLoaderInputSize2 {
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream fis = new FileInputStream(f);
+            BitmapFactory.decodeStream(fis, null, o);
+            closeQuietly(fis);
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int scale = 1;
             while (true) {
@@ -309,12 +328,24 @@ public class ImageLoaderInputSize2 {
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null,
+            fis = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(fis, null,
                     o2);
+            closeQuietly(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         return bitmap;
+    }
+    
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     
     private void sendMessage(int flag,Bitmap bitmap){
