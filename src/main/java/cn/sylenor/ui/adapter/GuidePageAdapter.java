@@ -239,7 +239,7 @@ public class GuidePageAdapter extends PagerAdapter {
         // the format text is left as it was, which on a reused view can be the previous film's
         // value.
         for (MovieType type : MovieType.values()) {
-            if (movieType.equals(type.getCode() + "")) {
+            if ((type.getCode() + "").equals(movieType)) {
                 tv_film_format.setText(type.getDesc());
                 break;
             }
@@ -387,7 +387,7 @@ public class GuidePageAdapter extends PagerAdapter {
         //设置影片格式
         String movieType = upcomingList.get(position).getFilmTypeId();
         for (MovieType type : MovieType.values()) {
-            if (movieType.equals(type.getCode() + "")) {
+            if ((type.getCode() + "").equals(movieType)) {
                 tv_film_format.setText(type.getDesc());
                 break;
             }

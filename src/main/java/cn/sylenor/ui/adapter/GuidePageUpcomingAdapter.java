@@ -226,7 +226,7 @@ public class GuidePageUpcomingAdapter extends PagerAdapter {
 		// The film type id is compared as a string with each MovieType code. The first match sets
 		// the format text; with no match the text is left unchanged.
 		for (MovieType mt : MovieType.values()) {
-			if (movieType.equals(mt.getCode() + "")) {
+			if ((mt.getCode() + "").equals(movieType)) {
 				tv_film_format.setText(mt.getDesc());
 				break;
 			}
@@ -426,7 +426,7 @@ public class GuidePageUpcomingAdapter extends PagerAdapter {
 		// 影片格式
 		String movieType = upcomingList.get(position).getFilmTypeId();
 		for (MovieType mt : MovieType.values()) {
-			if (movieType.equals(mt.getCode() + "")) {
+			if ((mt.getCode() + "").equals(movieType)) {
 				tv_film_format.setText(mt.getDesc());
 				break;
 			}

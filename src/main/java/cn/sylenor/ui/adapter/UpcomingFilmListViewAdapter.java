@@ -136,7 +136,7 @@ public class UpcomingFilmListViewAdapter extends BaseAdapter {
 			// for example code 3 matches "3". If nothing matches, tv_format keeps whatever text
 			// the recycled row had, and a null id throws here.
 			for (MovieType type : MovieType.values()) {
-				if (movieType.equals("" + type.getCode())) {
+				if (("" + type.getCode()).equals(movieType)) {
 					holder.tv_format.setText(type.getDesc());
 					break;
 				}
