@@ -36,7 +36,7 @@ public class ImageLoader {
 
     private ImageView imageView = null;
 
-    private static boolean isBg;
+    private boolean isBg;
 
     private SDUtil sdUtil;
 
@@ -47,9 +47,7 @@ public class ImageLoader {
     public ImageLoader(String url, ImageView imageView, boolean isBg) {
         urlString = url;
         this.imageView = imageView;
-        // isBg is static, so the most recently constructed loader decides background versus
-        // foreground drawing for every instance.
-        ImageLoader.isBg = isBg;
+        this.isBg = isBg;
         sdUtil = new SDUtil();
         FileUtil fileUtil = new FileUtil();
         fileUtil.CreateSecondPath(); // 创建文件夹

@@ -37,7 +37,7 @@ public class ImageLoaderInputSize {
 
     private ImageView imageView = null;
 
-    private static boolean isBg;
+    private boolean isBg;
 
     /**
      * Static and assigned only in the constructor; the static helpers fail until one instance has
@@ -56,7 +56,7 @@ public class ImageLoaderInputSize {
     public ImageLoaderInputSize(String url, ImageView imageView, boolean isBg,int REQUIRED_SIZE) {
         urlString = url;
         this.imageView = imageView;
-        ImageLoaderInputSize.isBg = isBg;
+        this.isBg = isBg;
         // Changes the decode threshold for all instances, not just this one.
         ImageLoaderInputSize.REQUIRED_SIZE=REQUIRED_SIZE;
         sdUtil = new SDUtil();
