@@ -75,6 +75,17 @@ public class CinemasTest {
 	}
 
 	@Test
+	public void emptyingASecondSearchBoxShowsTheListOfTheFilterChosenSinceTheFirst() throws Exception {
+		Activity menu = openCinemasTab();
+		search(menu, "海淀");
+		search(menu, "");
+		pick(menu, R.id.rl_features, "IMAX");
+		search(menu, "海淀");
+		search(menu, "");
+		assertEquals(Arrays.asList("望京IMAX影城"), cinemas(menu));
+	}
+
+	@Test
 	public void cancelBeforeAnySearchOrInAnotherCityShowsThatCitysCinemas() throws Exception {
 		Activity menu = openCinemasTab();
 		menu.findViewById(R.id.tv_cancel).performClick();
@@ -127,6 +138,20 @@ public class CinemasTest {
 		info.findViewById(R.id.tv_tomorrow).performClick();
 		Server.run(500);
 		assertTrue(Screen.texts(info).contains("14:00"));
+	}
+
+	@Test
+	public void emptyingASecondSearchOfAFilmsCinemasShowsTheListOfTheFilterChosenSinceTheFirst() throws Exception {
+		Screen.clickItem(Server.launch(), "北京");
+		Activity menu = Server.next();
+		Screen.find(menu.getWindow().getDecorView(), "购票").performClick();
+		Activity choose = Server.next();
+		search(choose, "海淀");
+		search(choose, "");
+		pick(choose, R.id.rl_features, "免费停车");
+		search(choose, "海淀");
+		search(choose, "");
+		assertEquals(Arrays.asList("朝阳星光影城"), cinemas(choose));
 	}
 
 	@Test

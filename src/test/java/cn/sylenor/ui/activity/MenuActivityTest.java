@@ -3,6 +3,7 @@ package cn.sylenor.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -69,5 +72,15 @@ public class MenuActivityTest {
 		Server.await(menu, "海底奇遇");
 		assertEquals(MenuActivity.TICKETS, MenuActivity.MENU_SELECTED);
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.layout_tickets).getVisibility());
+	}
+
+	/** 看过影院页和“我的”页后界面重建（如转屏）：菜单页恢复这些页面，重新显示影片页 */
+	@Test
+	public void theMenuIsRebuiltAfterTheCinemasAndMyTabsWereShown() throws Exception {
+		Screen.clickItem(Server.launch(), "北京");
+		MenuActivity menu = (MenuActivity) Server.tab(Server.tab(Server.next(), "影院"), "我的");
+		ActivityController<?> c = ReflectionHelpers.getField(shadowOf(menu), "controller");
+		c.recreate();
+		Server.await(c.get(), "星际归途");
 	}
 }

@@ -114,6 +114,17 @@ public class PaymentOrderActivityTest {
 	}
 
 	@Test
+	public void reopeningTheRedPackagesAndConfirmingWithoutATapKeepsTheChosenOne() throws Exception {
+		choose(R.id.rl_reds, "￥5", R.id.iv_selected);
+		pay.findViewById(R.id.rl_reds).performClick();
+		Activity list = Server.next();
+		list.findViewById(R.id.tv_sure).performClick();
+		Server.result(pay, list);
+		assertEquals("-5.00", text(R.id.tv_redpackge_pay));
+		assertEquals("85.00", text(R.id.tv_third_pay));
+	}
+
+	@Test
 	public void alipayAndUnionPayLeaveTheOrderUnpaidUnlessATestSetsAPaidAnswer() throws Exception {
 		payWith("");
 		Activity third = Server.next();
