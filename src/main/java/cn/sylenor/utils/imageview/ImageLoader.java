@@ -36,7 +36,7 @@ public class ImageLoader {
 
     private ImageView imageView = null;
 
-    private static boolean isBg;
+    private boolean isBg;
 
     private SDUtil sdUtil;
 
@@ -47,9 +47,7 @@ public class ImageLoader {
     public ImageLoader(String url, ImageView imageView, boolean isBg) {
         urlString = url;
         this.imageView = imageView;
-        // isBg is static, so the most recently constructed loader decides background versus
-        // foreground drawing for every instance.
-        ImageLoader.isBg = isBg;
+        this.isBg = isBg;
         sdUtil = new SDUtil();
         FileUtil fileUtil = new FileUtil();
         fileUtil.CreateSecondPath(); // 创建文件夹
@@ -204,7 +202,12 @@ public class ImageLoader {
             o.inJustDecodeBounds = true;
             // First pass reads only the dimensions into o.outWidth/outHeight without allocating
             // pixels.
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream boundsStream = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, o);
+            } finally {
+                boundsStream.close();
+            }
             final int REQUIRED_SIZE = 70;
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int scale = 1;
@@ -220,9 +223,16 @@ public class ImageLoader {
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null,
-                    o2);
+            FileInputStream bitmapStream = new FileInputStream(f);
+            try {
+                bitmap = BitmapFactory.decodeStream(bitmapStream, null,
+                        o2);
+            } finally {
+                bitmapStream.close();
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
