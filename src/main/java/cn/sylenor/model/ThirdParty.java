@@ -23,7 +23,7 @@ public class ThirdParty implements Serializable {
 	private String cinemaId;
 	private String moneyPay;
 	private String from;
-	private long waitSeconds;
+	private long waitMillis;
 
 	public String getMemberId() {
 		return memberId;
@@ -153,11 +153,11 @@ public class ThirdParty implements Serializable {
 		this.from = from;
 	}
 
-	public long getWaitSeconds() {
-		return waitSeconds;
+	public long getWaitMillis() {
+		return waitMillis;
 	}
 
-	public void setWaitSeconds(long waitSeconds) {
-		this.waitSeconds = waitSeconds;
+	public void setWaitMillis(long waitMillis) {
+		this.waitMillis = waitMillis;
 	}
 }

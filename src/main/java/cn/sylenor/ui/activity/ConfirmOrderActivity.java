@@ -394,12 +394,12 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (unPayOrderByMemberId != null) {
             OrderModel orderModel = unPayOrderByMemberId.getOrderModel();
             if (orderModel != null) {
-                long waitpayseconds = 0;
+                long waitPayMillis = 0;
                 try {
                     // Server gives seconds as a string; e.g. "900" becomes 900000 ms. The long
                     // literal keeps the product from overflowing int. A null or non-numeric value
                     // leaves the wait at 0.
-                    waitpayseconds = Integer.valueOf(unPayOrderByMemberId.getWaitPayseconds()) * 1000L;
+                    waitPayMillis = Integer.valueOf(unPayOrderByMemberId.getWaitPayseconds()) * 1000L;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -417,7 +417,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 thirdParty.setFilmInfo(filmInfo);
                 thirdParty.setCinemaName(orderModel.getCname());
                 thirdParty.setMoneyPay(orderModel.getTradePrice());
-                thirdParty.setWaitSeconds(waitpayseconds);
+                thirdParty.setWaitMillis(waitPayMillis);
                 thirdParty.setFrom("");
                 ToActivity.goToThirdPartyActivity(context, true, thirdParty);
             }

@@ -123,7 +123,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 	private String paymentNo;
 	private Dialog myDialog;
 	public static final String FROM_NO_PAY = "1";
-	private long waitSeconds = 0;
+	private long waitMillis = 0;
 	/**
 	 * 加载框
 	 */
@@ -937,7 +937,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 
 	/**
 	 * A countdown for the unpaid order. Each tick stores the remaining milliseconds both globally
-	 * and in waitSeconds, so the third-party payment page continues from the same point. When it
+	 * and in waitMillis, so the third-party payment page continues from the same point. When it
 	 * finishes, the order is hidden as timed out.
 	 */
 	class MyCount extends CountDownTimer {
@@ -954,7 +954,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 
 		public void onTick(long millisUntilFinished) {
 			Contant.Countdown.PAY_COUNTDOWN = millisUntilFinished;
-			waitSeconds = millisUntilFinished;
+			waitMillis = millisUntilFinished;
 			tv_countdown.setText("请在"
 					+ DateTimeUtil.Millisecond2MS(millisUntilFinished) + "内支付");
 		}
@@ -1121,7 +1121,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 					+ orderModel.getPalyTime();
 			thirdParty.setFilmInfo(filmInfo);
 			thirdParty.setMoneyPay(payPriceStr);
-			thirdParty.setWaitSeconds(waitSeconds);
+			thirdParty.setWaitMillis(waitMillis);
 			thirdParty.setFrom(FROM_NO_PAY);
 			thirdParty.setCinemaId(orderModel.getCinemaId());
 

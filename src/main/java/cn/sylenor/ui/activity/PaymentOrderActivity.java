@@ -255,7 +255,7 @@ public class PaymentOrderActivity extends BaseActivity {
 		thirdParty.setFilmInfo(order.getFilmInfo());
 		thirdParty.setCinemaName(order.getCinemaName());
 		thirdParty.setMoneyPay(moneyPay);
-		thirdParty.setWaitSeconds(leftMillis);
+		thirdParty.setWaitMillis(leftMillis);
 		thirdParty.setFrom("");
 		thirdParty.setCinemaId(order.getCinemaId());
 		thirdParty.setMemberRelationId(order.getCinemaMrId());

@@ -90,7 +90,7 @@ public class ThirdPartyActivity extends BaseActivity {
         initDialogOrder();
         initDialogOrderTimeout();
         if (thirdParty != null) {
-            mc = new MyCount((long) thirdParty.getWaitSeconds(), 1000);
+            mc = new MyCount(thirdParty.getWaitMillis(), 1000);
             mc.start();
         }
         getIsPayTZero();
