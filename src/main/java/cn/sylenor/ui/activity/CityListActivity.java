@@ -84,7 +84,6 @@ public class CityListActivity extends BaseActivity {
 		this.setTitleText(getString(R.string.city_title));
 		context = this;
 		try {
-			Intent intent = new Intent();
 			// Missing extras throw here and are swallowed, which leaves isToMenu true.
 			isToMenu = getIntent().getExtras().getBoolean(
 					"bundle_key_istomenu");
@@ -127,41 +126,41 @@ public class CityListActivity extends BaseActivity {
 		}
 	}
 
-	private ArrayList<CityModel> getCityNames(Citys tck) {
+	private ArrayList<CityModel> getCityNames(Citys citys) {
 		ArrayList<CityModel> cityNameList = new ArrayList<CityModel>();
 		List<CityIdName> citName = new ArrayList<CityIdName>();
-		if (null != tck) {
+		if (null != citys) {
 			letterList = new ArrayList<List<CityIdName>>();
 			letterStrList = new ArrayList<String>();
 			// "#" heads the index strings, but letterList has no group for it. letterStrList ends
 			// up holding 1 entry plus one per non-empty group.
 			letterStrList.add("#");
-			letterList.add(tck.getA());
-			letterList.add(tck.getB());
-			letterList.add(tck.getC());
-			letterList.add(tck.getD());
-			letterList.add(tck.getE());
-			letterList.add(tck.getF());
-			letterList.add(tck.getG());
-			letterList.add(tck.getH());
-			letterList.add(tck.getI());
-			letterList.add(tck.getJ());
-			letterList.add(tck.getK());
-			letterList.add(tck.getL());
-			letterList.add(tck.getM());
-			letterList.add(tck.getN());
-			letterList.add(tck.getO());
-			letterList.add(tck.getP());
-			letterList.add(tck.getQ());
-			letterList.add(tck.getR());
-			letterList.add(tck.getS());
-			letterList.add(tck.getT());
-			letterList.add(tck.getU());
-			letterList.add(tck.getV());
-			letterList.add(tck.getW());
-			letterList.add(tck.getX());
-			letterList.add(tck.getY());
-			letterList.add(tck.getZ());
+			letterList.add(citys.getA());
+			letterList.add(citys.getB());
+			letterList.add(citys.getC());
+			letterList.add(citys.getD());
+			letterList.add(citys.getE());
+			letterList.add(citys.getF());
+			letterList.add(citys.getG());
+			letterList.add(citys.getH());
+			letterList.add(citys.getI());
+			letterList.add(citys.getJ());
+			letterList.add(citys.getK());
+			letterList.add(citys.getL());
+			letterList.add(citys.getM());
+			letterList.add(citys.getN());
+			letterList.add(citys.getO());
+			letterList.add(citys.getP());
+			letterList.add(citys.getQ());
+			letterList.add(citys.getR());
+			letterList.add(citys.getS());
+			letterList.add(citys.getT());
+			letterList.add(citys.getU());
+			letterList.add(citys.getV());
+			letterList.add(citys.getW());
+			letterList.add(citys.getX());
+			letterList.add(citys.getY());
+			letterList.add(citys.getZ());
 
 			for (int i = 0; i < letterList.size(); i++) {
 				// Null groups add no rows and no index string. Empty groups add rows neither.
@@ -170,7 +169,7 @@ public class CityListActivity extends BaseActivity {
 					CityModel city = new CityModel();
 					city.setCityName(letterList.get(i).get(j).getCityName());
 					// The sort key is taken from Contant.b at the same index i as the group. The
-					// order of the tck.getA()..getZ() adds must stay aligned with Contant.b's
+					// order of the citys.getA()..getZ() adds must stay aligned with Contant.b's
 					// indexes.
 					city.setNameSort(Contant.b[i]);
 					cityNameList.add(city);
@@ -573,18 +572,18 @@ public class CityListActivity extends BaseActivity {
 			}
 			switch (msg.what) {
 			case SUCCESS:
-				TicketCity tck = (TicketCity) msg.obj;
-				if (tck != null && tck.getStatus().equals("ok")
-						&& null != tck.getCitys()) {
+				TicketCity ticketCity = (TicketCity) msg.obj;
+				if (ticketCity != null && ticketCity.getStatus().equals("ok")
+						&& null != ticketCity.getCitys()) {
 					Gson gson = new Gson();
-					String json = gson.toJson(tck.getCitys());
+					String json = gson.toJson(ticketCity.getCitys());
 					saveCityList2DB(json);
-					mCityNames = getCityNames(tck.getCitys());
-					String[] c = list2Array(letterStrList);
+					mCityNames = getCityNames(ticketCity.getCitys());
+					String[] letters = list2Array(letterStrList);
 					// This replaces the shared letter array that the letter view reads with the
 					// index strings built above.
 					MyLetterListView.b = null;
-					MyLetterListView.b = c;
+					MyLetterListView.b = letters;
 				}
 				// The layout is only set here, so every view field stays null until this runs.
 				// This runs even when the response was not "ok", and it must come before
