@@ -267,9 +267,9 @@ public class AppStartActivity extends Activity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.iv_welcome:
-					// Storing "1" (WELCOME_TYPE_GONE) makes later launches skip the welcome image
-					// and go straight to the main screen.
-					SharedPreferencesUtil.saveWelcomeType(context, "1");
+					// Storing WELCOME_TYPE_GONE makes later launches skip the welcome image and go
+					// straight to the main screen.
+					SharedPreferencesUtil.saveWelcomeType(context, WELCOME_TYPE_GONE);
 					goToMain();
 					break;
 
@@ -569,8 +569,7 @@ public class AppStartActivity extends Activity {
 	 * The ad stays on screen for 2000 ms before the welcome step.
 	 */
 	private void AdDelayed() {
-		Handler handler1 = new Handler();
-		handler1.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				doWelcome();
