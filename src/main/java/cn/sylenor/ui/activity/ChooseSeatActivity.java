@@ -638,7 +638,7 @@ public class ChooseSeatActivity extends BaseActivity {
 
 			@Override
 			// 取消
-			public boolean a(int column_num, int row_num, boolean paramBoolean) {
+			public boolean a(int column_num, int row_num, boolean isLovers) {
 				HLog.d(TAG, "-->>取消");
 				int y = getY2JsonY(row_num);
 				int x = getX2JsonX(column_num);
@@ -664,7 +664,7 @@ public class ChooseSeatActivity extends BaseActivity {
 
 			@Override
 			// 添加
-			public boolean b(int column_num, int row_num, boolean paramBoolean) {
+			public boolean b(int column_num, int row_num, boolean isLovers) {
 				HLog.d(TAG, "-->>添加");
 				return false;
 			}
@@ -1041,8 +1041,7 @@ public class ChooseSeatActivity extends BaseActivity {
 	public Data getSeatInfoManager(int row_num, int column_num) {
 		int y = getY(row_num);
 		int x = getX(column_num);
-		Data data = getSeatInfo("" + x, "" + y);
-		return data;
+		return getSeatInfo("" + x, "" + y);
 	}
 
 	/**
@@ -1991,8 +1990,7 @@ public class ChooseSeatActivity extends BaseActivity {
 			cType = mChooseSeat.getcType();
 		}
 		LoverSeat loverSeat = new LoverSeat();
-		boolean isLovers = loverSeat.isLovers(cinemaGroupId, allSeatsList, cType, cinemaSeatId);
-		return isLovers;
+		return loverSeat.isLovers(cinemaGroupId, allSeatsList, cType, cinemaSeatId);
 	}
 
 	/**
