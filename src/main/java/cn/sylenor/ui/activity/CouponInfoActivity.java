@@ -227,7 +227,7 @@ public class CouponInfoActivity extends BaseActivity {
             lv_cinema_scope.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                    final Cinemas cinemas = (Cinemas) matchCinemaAdapter.getItem(position);
+                    final Cinemas cinemas = matchCinemaAdapter.getItem(position);
                     ToActivity.goToCinemaInfoActivity(context,false,cinemas.getCinemaId(),"-1");
                 }
             });
@@ -439,13 +439,13 @@ public class CouponInfoActivity extends BaseActivity {
         List<Cinemas> cinemaList = new ArrayList<Cinemas>();
         // This builds a new list each call, in the current order of couponCinemaList, so call it
         // after sorting.
-        for (CouponCinema couponCinemaList1:couponCinemaList){
+        for (CouponCinema couponCinema:couponCinemaList){
             Cinemas cinemas = new Cinemas();
-            cinemas.setAddress(couponCinemaList1.getAddress());
-            cinemas.setCinemaId(couponCinemaList1.getCinemaId());
-            cinemas.setCinemaName(couponCinemaList1.getCinemaName());
-            cinemas.setLatitude(couponCinemaList1.getLatitude());
-            cinemas.setLongitude(couponCinemaList1.getLongitude());
+            cinemas.setAddress(couponCinema.getAddress());
+            cinemas.setCinemaId(couponCinema.getCinemaId());
+            cinemas.setCinemaName(couponCinema.getCinemaName());
+            cinemas.setLatitude(couponCinema.getLatitude());
+            cinemas.setLongitude(couponCinema.getLongitude());
             cinemaList.add(cinemas);
         }
         return cinemaList;
@@ -453,13 +453,13 @@ public class CouponInfoActivity extends BaseActivity {
 
     private ArrayList<CinemaLists> toCinemaLists(){
         ArrayList<CinemaLists> cinemaList = new ArrayList<CinemaLists>();
-        for (CouponCinema couponCinemaList1:couponCinemaList){
+        for (CouponCinema couponCinema:couponCinemaList){
             CinemaLists cinemas = new CinemaLists();
-            cinemas.setAddress(couponCinemaList1.getAddress());
-            cinemas.setCinemaId(couponCinemaList1.getCinemaId());
-            cinemas.setCinemaName(couponCinemaList1.getCinemaName());
-            cinemas.setLatitude(couponCinemaList1.getLatitude());
-            cinemas.setLongitude(couponCinemaList1.getLongitude());
+            cinemas.setAddress(couponCinema.getAddress());
+            cinemas.setCinemaId(couponCinema.getCinemaId());
+            cinemas.setCinemaName(couponCinema.getCinemaName());
+            cinemas.setLatitude(couponCinema.getLatitude());
+            cinemas.setLongitude(couponCinema.getLongitude());
             cinemaList.add(cinemas);
         }
         return cinemaList;
