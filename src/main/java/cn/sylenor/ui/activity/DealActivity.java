@@ -623,7 +623,7 @@ private void viewOrders(){
 	}
 	// The order list opens only for logged-in users; others get a tip toast.
 	if(Contant.LoginInfo.isLogin){
-		ToActivity.goToMyOrdersActivity(context, false, 20001);
+		ToActivity.goToMyOrdersActivity(context, false, Contant.MyOrdersKey.NO_PICK);
 	}else{
 		String msg_content = context.getResources().getString(R.string.deal_not_login_tips);
 		ToastUtil.showMessage(context, msg_content);
@@ -663,7 +663,6 @@ private void shareScreenShot() {
 		mShareInfo.setBitmap(bitmap);
 	}
 	mShareInfo.setImageUrl("http://wx.movieshare.example");
-	Context context = this;
 	MyPopupWindowOnlyWX pop = new MyPopupWindowOnlyWX(this,mShareInfo);
 	pop.showPop(ll_all);
 }
