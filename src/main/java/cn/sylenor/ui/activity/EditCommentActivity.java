@@ -206,12 +206,12 @@ public class EditCommentActivity extends BaseActivity {
                             // Joins tags in the order they were picked. Example: picking "剧情抓人"
                             // then "配乐动人" gives "剧情抓人|配乐动人".
                             for (int i = 0; i < tagSelectedList.size(); i++) {
-                                String tagArray = tagSelectedList.get(i);
+                                String tag = tagSelectedList.get(i);
                                 //第一个
                                 if (i == 0) {
-                                    tagValue = tagArray;
+                                    tagValue = tag;
                                 } else {//后面的用分隔符隔开
-                                    tagValue += (symbol + tagArray);
+                                    tagValue += (symbol + tag);
                                 }
                             }
                             tagValues = tagValue;//最终的标签值
@@ -282,7 +282,7 @@ public class EditCommentActivity extends BaseActivity {
                     }
                     break;
                 //得到数据报异常
-                case 90001:
+                case Contant.FAIL:
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
