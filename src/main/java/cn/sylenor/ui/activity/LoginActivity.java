@@ -253,10 +253,8 @@ public class LoginActivity extends BaseActivity {
 					String msg_content = context.getResources().getString(
 							R.string.login_fail);
 					ToastUtil.showMessage(context, msg_content);
-					TencentLogin tl = new TencentLogin();
-					tl.tencentLogout(context);
-					AuthListener al = new AuthListener();
-					al.weiBoLogout(context);
+					new TencentLogin().tencentLogout(context);
+					new AuthListener().weiBoLogout(context);
 					SharedPreferencesUtil.saveOpenMemberInfo(context, "", "",
 							"");
 					SharedPreferencesUtil.saveOpenFrom(context, "");
@@ -268,29 +266,29 @@ public class LoginActivity extends BaseActivity {
 				if (promotionAndRedPackage != null) {
 					String promotion = promotionAndRedPackage.getPromotion();
 					String redpackage = promotionAndRedPackage.getRedpackage();
-					int promotion1 = 0;
-					int redpackage1 = 0;
+					int promotionInt = 0;
+					int redpackageInt = 0;
 					try {
 						if (promotion != null && !promotion.equals("")) {
-							promotion1 = Integer.valueOf(promotion);
+							promotionInt = Integer.valueOf(promotion);
 						}
 						if (redpackage != null && !redpackage.equals("")) {
-							redpackage1 = Integer.valueOf(redpackage);
+							redpackageInt = Integer.valueOf(redpackage);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					boolean isMenuTipVisible = false;
-					if (promotion1 != 0 || redpackage1 != 0) {
+					if (promotionInt != 0 || redpackageInt != 0) {
 						isMenuTipVisible = true;
 					}
 					boolean isItemActivitiesVisible = false;
-					if (promotion1 != 0) {
+					if (promotionInt != 0) {
 						isItemActivitiesVisible = true;
 					}
 					Contant.isItemActivitiesVisible = isItemActivitiesVisible;// 保存当前状态，提供给MenuActivity页中的底部显示状态。从其他主activity切换到MenuActivity页中的activity时候显示该状态
 					boolean isItemMyVisible = false;
-					if (redpackage1 != 0) {
+					if (redpackageInt != 0) {
 						isItemMyVisible = true;
 					}
 					boradcast(isMenuTipVisible, isItemActivitiesVisible,
