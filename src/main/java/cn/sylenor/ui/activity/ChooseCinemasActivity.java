@@ -255,8 +255,7 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
         rl_search = (RelativeLayout)findViewById(R.id.rl_search);
         ll_search_no_data = (LinearLayout)findViewById(R.id.ll_search_no_data);
 
-        ColorDrawable   dw  =  new ColorDrawable(0xB0000000);
-        iv_bg_alpha.setBackgroundDrawable(dw);
+        iv_bg_alpha.setBackgroundDrawable(new ColorDrawable(0xB0000000));
 
         tv_area.setText(areaList.get(0));			// 默认全部
         tv_features.setText(featuresList.get(0));
@@ -319,9 +318,8 @@ public class ChooseCinemasActivity extends BaseActivity implements XListView.IXL
 
     private void startLocation(){
         if(NetConnectionService.isNetConnected(context)){
-            BaiduLocation baiduLocation;
             try {
-                baiduLocation = new BaiduLocation(context,SUCCESS_LOCATION,handler);
+                new BaiduLocation(context,SUCCESS_LOCATION,handler);
             } catch (Exception e) {
                 e.printStackTrace();
             }
