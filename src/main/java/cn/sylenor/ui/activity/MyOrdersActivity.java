@@ -150,10 +150,10 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 		initXListView2();
 		initDialog();
 		BroadcastUtil.registerBoradcastReceiver(this, mBroadcastReceiver, "vc_my_orders_cancel");
-		if (myOrdersKey == 20001) {
-			changeTopView(1);
+		if (myOrdersKey == Contant.MyOrdersKey.NO_PICK) {
+			changeTopView(NO_PICKUP);
 		} else {
-			changeTopView(0);
+			changeTopView(NO_PAY);
 		}
 	}
 
@@ -674,7 +674,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 					}
 				}
 				break;
-			case 11:
+			case Contant.HandlerValue.SUCCESS_ALIPAY:
 				/**
 				 * 支付结果
 				 */
