@@ -285,13 +285,13 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 					try {
 						if (orderModel.getTradePrice() != null
 								&& orderModel.getUnitPrice() != null) {
-							float seatCount1 = Float.valueOf(orderModel
+							float tradePriceF = Float.valueOf(orderModel
 									.getTradePrice());
-							float seatCount2 = Float.valueOf(orderModel
+							float unitPriceF = Float.valueOf(orderModel
 									.getUnitPrice());
 							// The seat count is derived from the total and the unit price, e.g. 90
 							// / 30 = 3. It stays 0 when either value is missing or does not parse.
-							seatCount = (int) (seatCount1 / seatCount2);
+							seatCount = (int) (tradePriceF / unitPriceF);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
