@@ -694,7 +694,6 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 				 */
 				boolean isCheckSignedSuccess = AliPayUtil.checkAliPayNotify(
 						waitsign, signed);
-				String content;
 				// handle result here
 				String msg_content;
 				boolean isAlipaySuccess = false;
@@ -741,8 +740,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 						}
 					}
 				}
-				content = msg_content;
-				ToastUtil.showMessage(MyOrdersActivity.context, content);
+				ToastUtil.showMessage(MyOrdersActivity.context, msg_content);
 				/**
 				 * 到处理界面
 				 */
