@@ -320,16 +320,16 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 					// balance, goes to the third-party payment page.
 					String payWayOpen = orderModel.getPayWayOpen();
 					if (StringUtil.isEmpty(payWayOpen)) {
-						mStartActivity();
+						goToThirdPartyActivity();
 					} else {
 						if (payWayOpen.equals("0")) {
 							if (balanceD > 0) {
 								goToPaymentOrderActivity(unPayOrderByMemberId);
 							} else {
-								mStartActivity();
+								goToThirdPartyActivity();
 							}
 						} else {
-							mStartActivity();
+							goToThirdPartyActivity();
 						}
 					}
 				}
@@ -1093,7 +1093,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 	/**
 	 * 去哈票支付页面
 	 */
-	private void mStartActivity() {
+	private void goToThirdPartyActivity() {
 		String memberId = "";
 		String mobile = "";
 		if (Contant.LoginInfo.isLogin) {
