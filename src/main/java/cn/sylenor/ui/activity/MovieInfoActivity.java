@@ -685,7 +685,7 @@ public class MovieInfoActivity extends Activity implements XListView.IXListViewL
 					break;
 				// 90001 is the network-failure code; it only closes the dialog and shows a toast,
 				// so any paging or list state stays as it was.
-				case 90001://网络错误
+				case Contant.FAIL://网络错误
 					if (loadingDialog != null) {
 						loadingDialog.dismiss();
 					}
