@@ -210,7 +210,7 @@ public class MyWalletActivity extends BaseActivity {
 			switch (msg.what) {
 			// 110001 is taken as the load-failure code; it only closes the loading dialog and
 			// shows a generic failure toast.
-			case 110001:
+			case Contant.FAILURE:
 				if (MyWalletActivity.this.loadingDialog != null) {
 					MyWalletActivity.this.loadingDialog.dismiss();
 				}
