@@ -520,8 +520,7 @@ public class MovieInfoActivity extends Activity implements XListView.IXListViewL
 		Date startDate = DateTimeUtil.getSystemCurrentTime();
 		Date endDate = DateTimeUtil.String2Date(fShowTime);
 		gapCount = DateTimeUtil.getGapCount(startDate, endDate);
-		String distanceDays = "" + gapCount;
-		return distanceDays;
+		return "" + gapCount;
 	}
 	
    
