@@ -289,15 +289,15 @@ public class MyOnlineCardActivity extends BaseActivity {
 			tv_shop_content.setText(offlineContent);
 
 			// 设置图片
-			String urlFlag = card.getBackgroundImg();
+			String backgroundImg = card.getBackgroundImg();
 			// The background URL is CARD_BG_BASE plus the image name plus ".png", while the logo
 			// URL below is IMG_BASE plus the name used as is.
-			String url = Contant.URL.CARD_BG_BASE + urlFlag + ".png";
+			String url = Contant.URL.CARD_BG_BASE + backgroundImg + ".png";
 			ImageLoader imageloader = new ImageLoader(url, iv_card, true);
 			imageloader.displayImage();
 
-			String urlFlagLogo = card.getLogoImg();
-			String urlLogo = Contant.URL.IMG_BASE + urlFlagLogo;
+			String logoImg = card.getLogoImg();
+			String urlLogo = Contant.URL.IMG_BASE + logoImg;
 			ImageLoader imageloaderLogo = new ImageLoader(urlLogo, iv_cinema_logo,
 					false);
 			imageloaderLogo.displayImage();
