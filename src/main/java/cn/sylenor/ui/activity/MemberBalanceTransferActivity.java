@@ -274,10 +274,9 @@ public class MemberBalanceTransferActivity extends BaseActivity {
 	 * 设置返回结果并关闭当前页面
 	 */
 	private void backLoginActivity() {
-		Intent intent = new Intent();
 		// Result code 999 together with an empty intent tells the caller that the transfer
 		// finished. This result is set only on the success path.
-		setResult(999, intent);
+		setResult(999, new Intent());
 		this.finish();
 	}
 
