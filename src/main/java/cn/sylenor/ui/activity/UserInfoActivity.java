@@ -511,7 +511,7 @@ public class UserInfoActivity extends BaseActivity {
 		}
 	}
 	
-	private int selectedFruitIndex = 0;
+	private int selectedCinemaIndex = 0;
 	// 选择会员卡影院的对话框
 	@SuppressLint("NewApi")
 	private void changeOrFindShowAlertDialog(final ArrayList<Cinemas> cinemas, final MSetPayPassword mSetPayPassword){
@@ -527,7 +527,7 @@ public class UserInfoActivity extends BaseActivity {
 		}
 		// Reset so the positive button reports the first cinema when the user confirms without
 		// choosing, matching the checked item 0.
-		selectedFruitIndex = 0;
+		selectedCinemaIndex = 0;
 		setTheme(android.R.style.Theme_Holo_Light_Dialog);
 		new AlertDialog.Builder(this)
 				.setTitle("选择要更改的影院支付密码")
@@ -535,13 +535,13 @@ public class UserInfoActivity extends BaseActivity {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						selectedFruitIndex = which;
+						selectedCinemaIndex = which;
 					}
 				}).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// 已设支付密码时去修改，否则去设置（找回）该影院的支付密码
-						String mrId = cinemas.get(selectedFruitIndex).getMemberRelationId();
+						String mrId = cinemas.get(selectedCinemaIndex).getMemberRelationId();
 						if (mSetPayPassword == null) {
 							ToActivity.goToModifyPayPasswordActivity(context, false, mrId);
 						} else {
