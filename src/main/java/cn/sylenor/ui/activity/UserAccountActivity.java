@@ -382,8 +382,7 @@ public class UserAccountActivity extends BaseActivity {
 		sb.append(fmobile);
 		sb.append("****");
 		sb.append(bmobile);
-		String showMobile = sb.toString();
-		return showMobile;
+		return sb.toString();
 	}
 
 	/**
@@ -394,12 +393,12 @@ public class UserAccountActivity extends BaseActivity {
 	 * 
 	 */
 	private boolean checkNull(String enterString) {
-		boolean bln = false;
+		boolean notEmpty = false;
 		// Returns true only for a non-null, non-empty string. Whitespace counts as content here.
 		if (enterString != null && !enterString.equals("")) {
-			bln = true;
+			notEmpty = true;
 		}
-		return bln;
+		return notEmpty;
 	}
 	
 	/**
@@ -409,17 +408,17 @@ public class UserAccountActivity extends BaseActivity {
 	 * 
 	 */
 	private boolean checkEnterString(String enterString) {
-		boolean flag = true;
+		boolean invalid = true;
 		// \p{Punct} matches ASCII punctuation only, so non-ASCII symbols are not caught by this
 		// check.
 		Pattern pattern = Pattern.compile("\\p{Punct}"); 
 		Matcher matcher = pattern.matcher(enterString); 
-		flag = matcher.find();
+		invalid = matcher.find();
 		// A length under 2 counts as invalid even when there is no punctuation.
 		if(enterString.length() < 2){
-			 flag = true;
+			 invalid = true;
 		}
-		return flag;
+		return invalid;
 	}
 	
 	/**
