@@ -417,7 +417,7 @@ public class RechargeActivity extends BaseActivity{
 
 	TextWatcher mTextWatcher = new TextWatcher() {
 
-		private CharSequence temp;
+		private CharSequence inputText;
 		private int editStart;
 
 		private int editEnd;
@@ -425,7 +425,7 @@ public class RechargeActivity extends BaseActivity{
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 								  int count) {
-			temp = s;
+			inputText = s;
 		}
 
 		@Override
@@ -437,23 +437,23 @@ public class RechargeActivity extends BaseActivity{
 
 		@Override
 		public void afterTextChanged(Editable s) {
-            tv_recharge_amount.setText(temp+"元");
+            tv_recharge_amount.setText(inputText+"元");
 
-			double tempDouble = 0;
-			if(!StringUtil.isEmpty(""+temp)){
+			double inputMoney = 0;
+			if(!StringUtil.isEmpty(""+inputText)){
 				try {
-					tempDouble = Double.valueOf(""+temp);
+					inputMoney = Double.valueOf(""+inputText);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}
 
 			if(rechargeDiscountD != 0){
-				payDoubleOrignal = rechargeDiscountD*tempDouble*0.1;
-				payDouble = MathUtil.double2Decimal(rechargeDiscountD*tempDouble*0.1);
+				payDoubleOrignal = rechargeDiscountD*inputMoney*0.1;
+				payDouble = MathUtil.double2Decimal(rechargeDiscountD*inputMoney*0.1);
 
 			}else{
-				payDouble = tempDouble;
+				payDouble = inputMoney;
 			}
 
 			tv_pay.setText(payDouble+"元");
