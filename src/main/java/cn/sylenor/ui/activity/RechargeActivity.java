@@ -356,7 +356,7 @@ public class RechargeActivity extends BaseActivity{
 						}
 					}
 					break;
-				case 110001:
+				case Contant.FAILURE:
 					if(loadingDialog!= null){
 						loadingDialog.dismiss();
 					}
