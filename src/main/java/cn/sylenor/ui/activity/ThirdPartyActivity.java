@@ -108,15 +108,15 @@ public class ThirdPartyActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean tag = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             goBack();
-            tag = true;
+            handled = true;
         } else {
-            tag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return tag;
+        return handled;
     }
 
     @Override
