@@ -123,7 +123,7 @@ public class ThirdPartyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 if (data != null) {
                     //支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
                     String pay_result = data.getExtras().getString("pay_result");
