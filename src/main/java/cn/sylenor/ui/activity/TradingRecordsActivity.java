@@ -104,7 +104,7 @@ public class TradingRecordsActivity extends BaseActivity implements XListView.IX
 			public void run() {
 				// Refresh restarts from page 1; after a non-empty reply pageNo becomes 2, so the
 				// next load-more asks for page 2.
-				pageNo = 1;
+				pageNo = PAGE_NO_INIT;
 				doQueryMoneyRecord(SUCCESS_REFRESH, MyApplication.getMemberId(), pageNo, PAGE_SIZE);
 				onLoad();
 			}
