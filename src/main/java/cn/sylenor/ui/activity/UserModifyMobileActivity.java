@@ -172,7 +172,7 @@ public class UserModifyMobileActivity extends BaseActivity{
 			}
 			// Type "1" marks a code for the current number; step two uses "2". The mobile argument
 			// is not used, the login number is sent instead.
-			ServiceClient.doSendvaliCode(mHandler, 6, Contant.LoginInfo.member.getMobile(), "1");
+			ServiceClient.doSendvaliCode(mHandler, 6, Contant.LoginInfo.member.getMobile(), Contant.MessageType.VALICODE);
 		}else{
 			ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
 		}

@@ -218,7 +218,7 @@ public class UserModifyMobileStep2Activity extends BaseActivity{
 				String msg_content = getResources().getString(R.string.register_sending_msg);
 				loadingDialog.updateStatusText(msg_content);
 			}
-			ServiceClient.doSendvaliCode(mHandler, 6, mobile, "2");
+			ServiceClient.doSendvaliCode(mHandler, 6, mobile, Contant.MessageType.PHONE);
 		}else{
 			ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
 		}
