@@ -170,7 +170,7 @@ public class UserBindMobileActivity extends BaseActivity {
 			// The code type sent depends on the entry point: "1" for the third-party login flow,
 			// "97" for every other value of from.
 			if (from.equals("openlogin_bindMobile")) {
-				ServiceClient.doSendvaliCode(mHandler, 6,mobile ,"1");
+				ServiceClient.doSendvaliCode(mHandler, 6,mobile ,Contant.MessageType.VALICODE);
 			} else {
 				ServiceClient.doSendvaliCode(mHandler, 6,mobile ,"97");
 			}
