@@ -13,6 +13,7 @@ import android.widget.TextView;
 import base.cn.sylenor.bean.redpackages.Reds;
 
 import cn.sylenor.R;
+import cn.sylenor.ui.activity.AvailableRedPackageActivity;
 import cn.sylenor.utils.DateTimeUtil;
 import cn.sylenor.utils.HLog;
 import cn.sylenor.utils.StringUtil;
@@ -174,9 +175,7 @@ public class PaymentRedPackagesListViewAdapter extends BaseAdapter
 					//发送消息
 					Message msg = Message.obtain();
 					msg.obj = redsList.get(position);
-					// 10002 carries the chosen voucher in obj; 10003 below has no obj and means
-					// the selection was cleared.
-					msg.what = 10002;
+					msg.what = AvailableRedPackageActivity.RESULT_RED_PACKAGES_SELECTED;
 					handler.sendMessage(msg);
 					
 				}
@@ -188,7 +187,7 @@ public class PaymentRedPackagesListViewAdapter extends BaseAdapter
 					
 					//发送消息
 					Message msg = Message.obtain();
-					msg.what = 10003;
+					msg.what = AvailableRedPackageActivity.RESULT_RED_PACKAGES_UNSELECTED;
 					handler.sendMessage(msg);
 				}
 				
