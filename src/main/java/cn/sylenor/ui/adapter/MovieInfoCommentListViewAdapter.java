@@ -20,6 +20,7 @@ import cn.sylenor.base.Contant;
 import cn.sylenor.base.ToActivity;
 import cn.sylenor.service.NetConnectionService;
 import cn.sylenor.service.ServiceClient2;
+import cn.sylenor.ui.activity.MovieInfoActivity;
 import cn.sylenor.utils.LoadingDialog;
 import cn.sylenor.utils.StringUtil;
 import cn.sylenor.utils.ToastUtil;
@@ -311,9 +312,7 @@ public class MovieInfoCommentListViewAdapter extends BaseAdapter {
     		if(loadingDialog != null){
     			loadingDialog.show();
     		}
-    		// 10003, 10005 and 10006 are the message codes the handler uses to tell apart delete,
-    		// report and support replies.
-    		ServiceClient2.removeReview(handler, 10003, reviewId);
+    		ServiceClient2.removeReview(handler, MovieInfoActivity.SUCCESS_DELETE_COMMENT, reviewId);
     	}else{
     		ToastUtil.showMessage(context, context.getResources().getString(R.string.msg_no_network));
     	}
@@ -333,7 +332,7 @@ public class MovieInfoCommentListViewAdapter extends BaseAdapter {
     		if(Contant.LoginInfo.isLogin && Contant.LoginInfo.member != null){
     			informantId = Contant.LoginInfo.member.getId();
     		}
-    		ServiceClient2.reportReview(handler, 10005, reviewId,informantId,memberId);
+    		ServiceClient2.reportReview(handler, MovieInfoActivity.SUCCESS_REPORT_COMMENT, reviewId,informantId,memberId);
     	}else{
     		ToastUtil.showMessage(context, context.getResources().getString(R.string.msg_no_network));
     	}
@@ -352,7 +351,7 @@ public class MovieInfoCommentListViewAdapter extends BaseAdapter {
     		if(Contant.LoginInfo.isLogin && Contant.LoginInfo.member != null){
     			memberId = Contant.LoginInfo.member.getId();
     		}
-    		ServiceClient2.clickReviewSupport(handler, 10006, reviewId, memberId);
+    		ServiceClient2.clickReviewSupport(handler, MovieInfoActivity.SUCCESS_SUPPORT, reviewId, memberId);
     	}else{
     		ToastUtil.showMessage(context, context.getResources().getString(R.string.msg_no_network));
     	}
