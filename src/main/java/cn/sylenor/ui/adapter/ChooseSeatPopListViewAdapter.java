@@ -22,6 +22,7 @@ import cn.sylenor.R;
 import cn.sylenor.base.Contant;
 import cn.sylenor.base.ToActivity;
 import cn.sylenor.model.MChooseSeatHandler;
+import cn.sylenor.ui.activity.ChooseSeatActivity;
 import cn.sylenor.utils.DateTimeUtil;
 import cn.sylenor.utils.MathUtil;
 import cn.sylenor.utils.StringUtil;
@@ -309,7 +310,7 @@ public class ChooseSeatPopListViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Packs the plan and popup data into an MChooseSeatHandler, posts it as what 20005, then
+	 * Packs the plan and popup data into an MChooseSeatHandler, posts it as SUCCESS_REPLACE, then
 	 * closes the popup. The film price sent is the displayed, two-decimal text from
 	 * tv_price_login_vip, while sPrice is the raw value.
 	 */
@@ -348,7 +349,7 @@ public class ChooseSeatPopListViewAdapter extends BaseAdapter {
 		// The message is sent before the popup is dismissed, so the receiver gets the data even
 		// though this row's view goes away.
 		Message msg = Message.obtain();
-		msg.what = 20005;
+		msg.what = ChooseSeatActivity.SUCCESS_REPLACE;
 		msg.obj = mChooseSeatHandler;
 		handler.sendMessage(msg);
 		MyPopupWindowReplace.dismissPop();
