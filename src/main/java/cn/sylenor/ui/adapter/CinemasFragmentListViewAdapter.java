@@ -280,11 +280,11 @@ public class CinemasFragmentListViewAdapter extends BaseAdapter {
 		ImageView[] imageViews = new ImageView[tagsSize];
 		for (int i = 0; i < imageViews.length; i++) {
 			ImageView imageView = new ImageView(context);
-			imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			// The LinearLayout params replace those set above. The 10 px right margin spaces the
 			// icons.
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2,-2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(0, 0, 10, 0);
 			imageView.setLayoutParams(lp);
 			imageViews[i] = imageView;
