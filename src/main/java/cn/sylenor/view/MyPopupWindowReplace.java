@@ -89,9 +89,8 @@ public class MyPopupWindowReplace {
 		int screenHeight = DeviceInfoUtil.getScreenHeight();
 		int screenWidth = DeviceInfoUtil.getScreenWidth();
 
-		// -1 is the PopupWindow value for match-parent width. The height is half the screen, for
-		// example 1920 gives 960.
-		final int winWidth = -1;
+		// The height is half the screen, for example 1920 gives 960.
+		final int winWidth = WindowManager.LayoutParams.MATCH_PARENT;
 		int winHeight = screenHeight / 2;
 		popupWindow = new PopupWindow(popupWindow_view, winWidth, winHeight,
 				true);
