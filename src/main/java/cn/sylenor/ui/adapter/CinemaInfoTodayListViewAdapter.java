@@ -198,13 +198,13 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 																// 0:不符合、1：符合
 
 		int color = context.getResources().getColor(R.color.cinema_info_pink);
-		int color_red = context.getResources().getColor(
+		int color_blue = context.getResources().getColor(
 				R.color.titlebar_bg_blue);
 
 		// Default state: blue member price and the normal buy button. The promotion branch below
 		// may override it for this bind.
-		viewHolder.tv_price_login_vip.setTextColor(color_red);
-		viewHolder.tv_price_login_vip_yuan.setTextColor(color_red);
+		viewHolder.tv_price_login_vip.setTextColor(color_blue);
+		viewHolder.tv_price_login_vip_yuan.setTextColor(color_blue);
 		viewHolder.btn_buy.setVisibility(View.VISIBLE);
 		viewHolder.btn_buy_sale.setVisibility(View.GONE);
 
