@@ -98,8 +98,8 @@ public class MyOrdersNoPickUpTicketsListViewAdapter extends BaseAdapter{
 		
 		// Seat and hall are not passed through checkNull here, unlike the finished-order adapter,
 		// so they are concatenated as returned.
-		String hallStr = orderListNoPick.get(position).getCinemaSeat();
-		holder.tv_seat_names.setText("座次：" + orderListNoPick.get(position).getHall() + "  " + hallStr);
+		String seatStr = orderListNoPick.get(position).getCinemaSeat();
+		holder.tv_seat_names.setText("座次：" + orderListNoPick.get(position).getHall() + "  " + seatStr);
 		final String ticketCode = StringUtil.checkNull(orderListNoPick.get(position).getTicketCode());
 		final String serialNum = StringUtil.checkNull(orderListNoPick.get(position).getSerialNum());
 		final String mobile = StringUtil.checkNull(orderListNoPick.get(position).getPhone());
