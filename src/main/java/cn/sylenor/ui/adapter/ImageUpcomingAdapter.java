@@ -223,11 +223,11 @@ public class ImageUpcomingAdapter extends BaseAdapter{
 	}
 	
      /** 改变底下的层
-     * @param isGone:true,显示正在上映电影组件，隐藏即将上映电影组件；false,隐藏正在上映电影组件，显示即将上映电影组件；
+     * @param isPlaying:true,显示正在上映电影组件，隐藏即将上映电影组件；false,隐藏正在上映电影组件，显示即将上映电影组件；
      */
-    private void changeBottom(boolean isGone){
+    private void changeBottom(boolean isPlaying){
     	// true shows the now-playing layout; false shows the upcoming one.
-    	if(isGone){
+    	if(isPlaying){
 			layout_playing.setVisibility(View.VISIBLE);
 			layout_upcoming.setVisibility(View.GONE);
 		}else{
