@@ -86,13 +86,9 @@ public class MoreCinemasListViewAdapter extends BaseAdapter{
 		holder.tv_cinema_name.setText(cinemaName);
 		holder.tv_cinema_address.setText(cinemaAddress);
 		String radius = "";
-		String l1 = cinemaList.get(position).getLatitude();
-		String l2 = cinemaList.get(position).getLongitude();
-		String l3 = mLatitude;
-		String l4 = mLongitude;
 		// Distance is shown only when all four coordinates are present; a non-numeric value still
 		// makes parseDouble throw NumberFormatException.
-		if(l1 != null && l2 != null && l3 != null && l4 != null && !l1.equals("") && !l2.equals("") && !l3.equals("") && !l4.equals("")){
+		if(latitude != null && longitude != null && mLatitude != null && mLongitude != null && !latitude.equals("") && !longitude.equals("") && !mLatitude.equals("") && !mLongitude.equals("")){
 			radius = BaiduLocation.getDistance(Double.parseDouble(cinemaList.get(position).getLatitude()), Double.parseDouble(cinemaList.get(position).getLongitude()), 
 					Double.parseDouble(mLatitude), Double.parseDouble(mLongitude));
 		}
