@@ -485,30 +485,29 @@ public class TicketsFragment extends Fragment implements XListView.IXListViewLis
 		}
 	}
 	
-	public static boolean isShowViewPager = false;
+	public static boolean isShowListView = false;
 	
 	/**
-	 * The static isShowViewPager is stored as the opposite of the argument. isIgnoredView reads
-	 * this stored value.
+	 * isIgnoredView reads the stored isShowListView.
 	 */
 	public void  changeLayout(boolean isShowViewPager) {
 		if(isShowViewPager)
 		{
 			layout_viewpager.setVisibility(View.VISIBLE);
 			layout_listview.setVisibility(View.GONE);
-			TicketsFragment.isShowViewPager = false;
+			TicketsFragment.isShowListView = false;
 		}else
 		{
 			layout_viewpager.setVisibility(View.GONE);
 			layout_listview.setVisibility(View.VISIBLE);
-			TicketsFragment.isShowViewPager = true;
+			TicketsFragment.isShowListView = true;
 		}
 	}
 	
 	//判断是清空忽略的视图还是设置忽略视图
 	public void isIgnoredView()
 	{
-		if(isShowViewPager)
+		if(isShowListView)
 		{
 			if(resideMenu != null)
 			{
