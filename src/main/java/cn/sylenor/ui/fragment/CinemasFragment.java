@@ -228,7 +228,7 @@ public class CinemasFragment extends Fragment implements XListView.IXListViewLis
 
     public static AdapterView.OnItemClickListener itemsOnClick = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int pos1, long arg3) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
             dismissPop();
             // cinemaList is set to an empty list in initView and replaced by the server result. It
             // is null here only after a search restore that had no saved pre-search list.
@@ -237,19 +237,19 @@ public class CinemasFragment extends Fragment implements XListView.IXListViewLis
                 ToastUtil.showMessage(context, msg_content);
                 return;
             }
-            HLog.d(TAG, "-->>pos1=" + pos1);
+            HLog.d(TAG, "-->>position=" + position);
             switch (SELECTED) {
             case AREA:
-                areaSelected = pos1;
-                tv_area.setText(areaList.get(pos1));
+                areaSelected = position;
+                tv_area.setText(areaList.get(position));
                 break;
             case FEATURES:
-                serviceSelected = pos1;
-                tv_features.setText(featuresList.get(pos1));
+                serviceSelected = position;
+                tv_features.setText(featuresList.get(position));
                 break;
             case SORT:
-                sortSelected = pos1;
-                tv_sort.setText(sortList.get(pos1));
+                sortSelected = position;
+                tv_sort.setText(sortList.get(position));
                 break;
             default:
                 break;
@@ -327,14 +327,14 @@ public class CinemasFragment extends Fragment implements XListView.IXListViewLis
         lv_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 Message msg = Message.obtain();
                 msg.what = SUCCESS_POP_SEARCH_SELECTED;
                 try {
                     // contentList may have been replaced since the row was drawn, so the index is
                     // read defensively. On failure the message is still sent with a null obj, and
                     // the handler ignores it.
-                    msg.obj  = contentList.get(arg2);
+                    msg.obj  = contentList.get(position);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -449,16 +449,16 @@ public class CinemasFragment extends Fragment implements XListView.IXListViewLis
      * Returns true only when a cached entry exists.
      */
     private boolean checkCacheData() {
-        boolean flag = false;
+        boolean hasCache = false;
         gson = new Gson();
         da = new DatabaseAdapter(context);
 
         if (da.getCacheData(Contant.CityInfo.cityId, 2) != null) {
             String data = da.getCacheData(Contant.CityInfo.cityId, 2);
             cinemaListByCityId = gson.fromJson(data, CinemaListByCityId.class);
-            flag = true;
+            hasCache = true;
         }
-        return flag;
+        return hasCache;
     }
 
     private static void refreshListView() {
@@ -655,16 +655,16 @@ public class CinemasFragment extends Fragment implements XListView.IXListViewLis
                 || (location.getLatitude() == 0))) {
 
             for (int i = 0; i < mCinemasListSortSmort.size(); i++) {
-                double d = 999999999.99;
+                double distance = 999999999.99;
                 try {
                     double cinemaLat = Double.valueOf(mCinemasListSortSmort.get(i).getLatitude());
                     double cinemaLng = Double.valueOf(mCinemasListSortSmort.get(i).getLongitude());
-                    d = BaiduLocation.getDistanceDouble(cinemaLat, cinemaLng, location.getLatitude(),
+                    distance = BaiduLocation.getDistanceDouble(cinemaLat, cinemaLng, location.getLatitude(),
                             location.getLongitude());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                distanceList.add(i, Double.valueOf(d));
+                distanceList.add(i, Double.valueOf(distance));
             }
 
             mCinemasListSortSmort = bubble(distanceList, mCinemasListSortSmort);
@@ -830,11 +830,11 @@ public class CinemasFragment extends Fragment implements XListView.IXListViewLis
      * Highlights the tapped filter tab and resets the other two tabs to the default colour and
      * arrow.
      */
-    private void changeTopLayout(int index) {
+    private void changeTopLayout(int viewId) {
         int defaultColor = getResources().getColor(R.color.cinema_info_text_dark);
         int selectedColor = getResources().getColor(R.color.cinema_info_blue_bg);
 
-        switch (index) {
+        switch (viewId) {
         case R.id.rl_area:
             tv_area.setTextColor(selectedColor);
             tv_features.setTextColor(defaultColor);
