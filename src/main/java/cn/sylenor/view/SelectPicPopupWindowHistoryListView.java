@@ -57,23 +57,22 @@ public class SelectPicPopupWindowHistoryListView extends PopupWindow {
 		// Dismiss when a touch is released below the list area
 		this.setTouchInterceptor(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				int height = ll_pop.getTop();
 				int y = (int) event.getY();
 				int bottom = ll_pop.getBottom();
-				boolean b = true;
+				boolean consumed = true;
 				// Only a release below the list's bottom is consumed and dismisses the popup.
 				// Every other event returns false and passes through.
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y > bottom) {
 						dismiss();
 					} else {
-						b = false;
+						consumed = false;
 					}
 
 				} else {
-					b = false;
+					consumed = false;
 				}
-				return b;
+				return consumed;
 			}
 		});
 		
