@@ -6,13 +6,13 @@ import android.view.animation.AlphaAnimation;
 public class ViewAnimation {
 
 	/**
-	 * With flag true the view fades in, otherwise it fades out to GONE, over 200 ms. Nothing
+	 * With isShow true the view fades in, otherwise it fades out to GONE, over 200 ms. Nothing
 	 * happens if the view is already VISIBLE or GONE. The visibility is set at once, while the
 	 * animation plays over it.
 	 */
-	public static void hiddenOrShowViewAnimation(View view, boolean flag) {
+	public static void hiddenOrShowViewAnimation(View view, boolean isShow) {
 		AlphaAnimation alphaAnimation = null;
-		if (flag) {
+		if (isShow) {
 			if (view.getVisibility() == View.VISIBLE) {
 				return;
 			}
@@ -25,7 +25,7 @@ public class ViewAnimation {
 		}
 		alphaAnimation.setDuration(200);
 		view.startAnimation(alphaAnimation);
-		if (flag) {
+		if (isShow) {
 			view.setVisibility(View.VISIBLE);
 		} else {
 			view.setVisibility(View.GONE);
