@@ -6,7 +6,7 @@ import base.cn.sylenor.util.HeaderHelper;
 import base.cn.sylenor.util.SubStringUtil;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -48,7 +48,7 @@ public class HttpHelper {
         params.addBodyParameter("platform", "4");
         params.addBodyParameter("token", "YOUR_TOKEN_HERE");
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         // Two retries on failure. The seat price request below uses only one.
         http.configRequestRetryCount(2);
         //设置超时
@@ -134,7 +134,7 @@ public class HttpHelper {
         params.addBodyParameter("platform", "4");
         params.addBodyParameter("token", "YOUR_TOKEN_HERE");
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.configRequestRetryCount(2);
         http.configTimeout(Constants.TIME_OUT);
         http.configSoTimeout(Constants.TIME_OUT);
@@ -177,7 +177,7 @@ public class HttpHelper {
      */
     public static <T> void getData4FilmSeatPrice(final Class<T> businessClass, final String url, final ResultListener<T> listener) {
 
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.configRequestRetryCount(1);
         http.configTimeout(Constants.TIME_OUT);
         http.configSoTimeout(Constants.TIME_OUT);
