@@ -1807,7 +1807,7 @@ public class ServiceClient {
             @Override
             public void onFailure(String s) {
                 // sendEmptyMessage leaves obj null.
-                handler.sendEmptyMessage(110001);
+                handler.sendEmptyMessage(Contant.FAILURE);
             }
         });
     }

@@ -32,6 +32,8 @@ import base.cn.sylenor.businesscontrol.HttpHelper;
 import base.cn.sylenor.businesscontrol.UserController;
 import base.cn.sylenor.businesscontrol.VCPaymentController;
 
+import cn.sylenor.base.Contant;
+
 import java.io.File;
 
 /**
@@ -243,7 +245,7 @@ public class ServiceClient2 {
                 // On any failure this posts an empty message whose what is 110001 rather than the
                 // caller's code, so the handler must treat 110001 as the failure signal for this
                 // call and for toRecharge; msg.obj is null in that case.
-                hander.sendEmptyMessage(110001);
+                hander.sendEmptyMessage(Contant.FAILURE);
             }
         });
     }
@@ -265,7 +267,7 @@ public class ServiceClient2 {
             public void onFailure(String message) {
                 // Uses 110001 with no obj, matching getCinemasByMemberId, so both can share one
                 // failure branch in the handler.
-                hander.sendEmptyMessage(110001);
+                hander.sendEmptyMessage(Contant.FAILURE);
             }
         });
     }
@@ -328,7 +330,7 @@ public class ServiceClient2 {
                 // Failures here post what 90001 with no obj, so one handler can tell a failure
                 // from a success by the code alone; callers must not pass 90001 as their own
                 // success code, or a failure would look like a result.
-                msg.what=90001;
+                msg.what=Contant.FAIL;
                 handler.sendMessage(msg);
             }
         });
@@ -350,7 +352,7 @@ public class ServiceClient2 {
             @Override
             public void onFailure(String message) {
                 Message msg = Message.obtain();
-                msg.what=90001;
+                msg.what=Contant.FAIL;
                 handler.sendMessage(msg);
             }
         });
@@ -372,7 +374,7 @@ public class ServiceClient2 {
             @Override
             public void onFailure(String message) {
                 Message msg = Message.obtain();
-                msg.what=90001;
+                msg.what=Contant.FAIL;
                 handler.sendMessage(msg);
             }
         });
@@ -394,7 +396,7 @@ public class ServiceClient2 {
             @Override
             public void onFailure(String message) {
                 Message msg = Message.obtain();
-                msg.what=90001;
+                msg.what=Contant.FAIL;
                 handler.sendMessage(msg);
             }
         });
@@ -416,7 +418,7 @@ public class ServiceClient2 {
             @Override
             public void onFailure(String message) {
                 Message msg = Message.obtain();
-                msg.what=90001;
+                msg.what=Contant.FAIL;
                 handler.sendMessage(msg);
             }
         });
@@ -458,7 +460,7 @@ public class ServiceClient2 {
             @Override
             public void onFailure(String message) {
                 Message msg = Message.obtain();
-                msg.what=90001;
+                msg.what=Contant.FAIL;
                 handler.sendMessage(msg);
             }
         });
@@ -480,7 +482,7 @@ public class ServiceClient2 {
             @Override
             public void onFailure(String message) {
                 Message msg = Message.obtain();
-                msg.what=90001;
+                msg.what=Contant.FAIL;
                 handler.sendMessage(msg);
             }
         });
