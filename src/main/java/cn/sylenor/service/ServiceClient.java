@@ -317,7 +317,7 @@ public class ServiceClient {
                 Message msg = Message.obtain();
                 msg.obj = hotFilmByCinemaId;
                 // Fixed code 5; every caller's Handler must treat what 5 as a HotFilmByCinemaId.
-                msg.what = 5;
+                msg.what = Contant.HandlerValue.SUCCESS_FILMS_LOGO;
                 handler.sendMessage(msg);
             }
 
@@ -515,7 +515,7 @@ public class ServiceClient {
                 msg.obj = obj;
                 // Fixed code 8, kept separate from getAllSeats' code 1 so that both replies can
                 // share one Handler.
-                msg.what = 8;
+                msg.what = Contant.HandlerValue.SUCCESS_SOLD_SEATS;
                 handler.sendMessage(msg);
             }
 
@@ -597,7 +597,7 @@ public class ServiceClient {
                 msg.obj = payment;
                 // doPlaceOrder and doPlaceOrder2 both answer with what 10, so the Handler treats
                 // either one as a Payment.
-                msg.what = 10;
+                msg.what = Contant.HandlerValue.SUCCESS_PLANCE_ORDER;
                 handler.sendMessage(msg);
             }
 
@@ -633,7 +633,7 @@ public class ServiceClient {
             public void onSuccess(Payment payment) {
                 Message msg = Message.obtain();
                 msg.obj = payment;
-                msg.what = 10;
+                msg.what = Contant.HandlerValue.SUCCESS_PLANCE_ORDER;
                 handler.sendMessage(msg);
             }
 
@@ -749,7 +749,7 @@ public class ServiceClient {
     public static void doSendMessage(Handler handler, String mobile) {
         // The code type is fixed at "98", which the doSendvaliCode comment gives as registration;
         // use doSendvaliCode to send any other kind of code.
-        UserController.getRegisterSendCode(mobile, "98", new HttpHelper.ResultListener<RegisterSendCode>() {
+        UserController.getRegisterSendCode(mobile, Contant.MessageType.REGISTER, new HttpHelper.ResultListener<RegisterSendCode>() {
             @Override
             public void onSuccess(RegisterSendCode registerSendCode) {
                 Message msg = Message.obtain();
@@ -780,7 +780,7 @@ public class ServiceClient {
             public void onSuccess(Register register) {
                 Message msg = Message.obtain();
                 msg.obj = register;
-                msg.what = 6;
+                msg.what = Contant.HandlerValue.SUCCESS_REGISTER;
                 handler.sendMessage(msg);
             }
 
@@ -934,7 +934,7 @@ public class ServiceClient {
         String mBody = body == null || body.equals("") ? "..." : body;
         // Context must be an Activity, or the cast throws ClassCastException; the reply comes back
         // under the fixed what 11.
-        AliPayUtil.sendToAliPay((Activity) context, handler, 11, orderId, mSubject, price, mBody);
+        AliPayUtil.sendToAliPay((Activity) context, handler, Contant.HandlerValue.SUCCESS_ALIPAY, orderId, mSubject, price, mBody);
     }
 
     /**
@@ -977,7 +977,7 @@ public class ServiceClient {
         String mBody = body == null || body.equals("") ? "..." : body;
         // The coupon flow also replies on the fixed what 11, the same code as doAlipay, so both
         // must not share a Handler that tells them apart by what alone.
-        AlipayUtilForCoupon.sendToAliPay((Activity) context, handler, 11, orderId, mSubject, price, mBody);
+        AlipayUtilForCoupon.sendToAliPay((Activity) context, handler, Contant.HandlerValue.SUCCESS_ALIPAY, orderId, mSubject, price, mBody);
     }
 
     public static void doAlipayForRecharge(Context context, Handler handler, final int type, String paymentNumber, String total, String filmName, String filmDescription) {
