@@ -1142,10 +1142,10 @@ public class ServiceClient {
      * @param type
      * @param mobile    手机号
      * @param valicode  验证码
-     * @param ValiCodes 验证码生成时间
+     * @param outTime   验证码生成时间
      */
-    public static void doUpdateMobileStepOne(final Handler handler, final int type, String mobile, String valicode, String ValiCodes) {
-        UserController.getUpdateMobileOne(mobile, valicode, ValiCodes, new HttpHelper.ResultListener<UpdateMobileOne>() {
+    public static void doUpdateMobileStepOne(final Handler handler, final int type, String mobile, String valicode, String outTime) {
+        UserController.getUpdateMobileOne(mobile, valicode, outTime, new HttpHelper.ResultListener<UpdateMobileOne>() {
             @Override
             public void onSuccess(UpdateMobileOne updateMobileOne) {
                 Message msg = Message.obtain();
@@ -1168,13 +1168,13 @@ public class ServiceClient {
      * @param type
      * @param mobile       手机号
      * @param valicode     验证码
-     * @param ValiCodes    验证码生成时间
+     * @param outTime      验证码生成时间
      * @param memberid     会员ID
      * @param oldmobile    原手机号
-     * @param validCodenew 验证码(原手机号)
+     * @param updateCode   验证码(原手机号)
      */
-    public static void doUpdateMobile(final Handler handler, final int type, String mobile, String valicode, String ValiCodes, String memberid, String oldmobile, String validCodenew) {
-        UserController.getUpdateMobile(mobile, valicode, ValiCodes, memberid, oldmobile, validCodenew, new HttpHelper.ResultListener<UpdateMobile>() {
+    public static void doUpdateMobile(final Handler handler, final int type, String mobile, String valicode, String outTime, String memberid, String oldmobile, String updateCode) {
+        UserController.getUpdateMobile(mobile, valicode, outTime, memberid, oldmobile, updateCode, new HttpHelper.ResultListener<UpdateMobile>() {
             @Override
             public void onSuccess(UpdateMobile updateMobile) {
                 Message msg = Message.obtain();
@@ -1197,12 +1197,12 @@ public class ServiceClient {
      * @param type
      * @param mobile     手机号
      * @param validCode  验证码
-     * @param ValiCodes  验证码生成时间
+     * @param outTime    验证码生成时间
      * @param password   新密码
      */
-    public static void doFindPassword(final Handler handler, final int type, String mobile, String validCode, String ValiCodes, String password) {
+    public static void doFindPassword(final Handler handler, final int type, String mobile, String validCode, String outTime, String password) {
 
-        UserController.getFindPassword(mobile, validCode, ValiCodes, password, null, null, new HttpHelper.ResultListener<FindPassword>() {
+        UserController.getFindPassword(mobile, validCode, outTime, password, null, null, new HttpHelper.ResultListener<FindPassword>() {
             @Override
             public void onSuccess(FindPassword findPassword) {
                 Message msg = Message.obtain();
@@ -1234,9 +1234,9 @@ public class ServiceClient {
     /**
      * 反馈意见
      */
-    public static void doFeedback(final Handler handler, final int type, String source, String memberId, String mobile) {
+    public static void doFeedback(final Handler handler, final int type, String messages, String memberId, String mobile) {
         // The literal "6" is a fixed value passed on every feedback request.
-        UserController.getFeedback(source, "6", memberId, mobile, new HttpHelper.ResultListener<Feedback>() {
+        UserController.getFeedback(messages, "6", memberId, mobile, new HttpHelper.ResultListener<Feedback>() {
             @Override
             public void onSuccess(Feedback feedback) {
                 Message msg = Message.obtain();
@@ -1263,8 +1263,8 @@ public class ServiceClient {
      * @param validcode
      * @param memberId
      */
-    public static void doBindMobile(final Handler handler, final int type, String mobile, String validcode, String ValiCodes, String memberId, String password, String memberRelationId) {
-        UserController.getBindMobile(mobile, validcode, ValiCodes, memberId, password, memberRelationId, new HttpHelper.ResultListener<BindMobile>() {
+    public static void doBindMobile(final Handler handler, final int type, String mobile, String validcode, String outTime, String memberId, String password, String memberRelationId) {
+        UserController.getBindMobile(mobile, validcode, outTime, memberId, password, memberRelationId, new HttpHelper.ResultListener<BindMobile>() {
             @Override
             public void onSuccess(BindMobile bindMobile) {
                 Message msg = Message.obtain();
@@ -1770,11 +1770,11 @@ public class ServiceClient {
      * @param ppassword     支付密码
      * @param mobile        手机号
      * @param validCode     短信验证码
-     * @param ValiCodes     验证码时间戳
+     * @param outTime       验证码时间戳
      * @param memberRelationId
      */
-    public static void doSetPayPassword(final Handler handler, final int type, String memberId, String ppassword, String mobile, String validCode, String ValiCodes,String memberRelationId) {
-        VCPaymentController.getpayPassword(memberId, ppassword, mobile, validCode, ValiCodes,memberRelationId, new HttpHelper.ResultListener<SetPayPassword>() {
+    public static void doSetPayPassword(final Handler handler, final int type, String memberId, String ppassword, String mobile, String validCode, String outTime,String memberRelationId) {
+        VCPaymentController.getpayPassword(memberId, ppassword, mobile, validCode, outTime,memberRelationId, new HttpHelper.ResultListener<SetPayPassword>() {
             @Override
             public void onSuccess(SetPayPassword setPayPassword) {
                 Message msg = Message.obtain();
