@@ -42,21 +42,21 @@ import java.io.File;
  * caller's handleMessage runs on the handler's own thread.
  */
 public class ServiceClient2 {
-    public static void getPrizesByMemberId(final Handler handler, final int flag, String memberID) {//我的中奖
+    public static void getPrizesByMemberId(final Handler handler, final int what, String memberID) {//我的中奖
         UserController.getPrizesByMemberId(memberID, new HttpHelper.ResultListener<PrizesByMemberId>() {
             @Override
             public void onSuccess(PrizesByMemberId prizesByMemberId) {
                 // Message.obtain() takes a pooled instance, so the handler must not keep this
                 // Message after handleMessage returns; it should copy out obj first.
                 Message msg = Message.obtain();
-                msg.what = flag;
+                msg.what = what;
                 msg.obj = prizesByMemberId;
                 // The handler is captured and used as given, so a null handler throws here, inside
                 // the controller's callback, and not when this method is called.
                 handler.sendMessage(msg);
             }
 
-            // Failure posts nothing, so a caller waiting on flag for this request gets no message
+            // Failure posts nothing, so a caller waiting on what for this request gets no message
             // at all and needs its own timeout or fallback state.
             @Override
             public void onFailure(String message) {
@@ -65,14 +65,14 @@ public class ServiceClient2 {
     }
 
     /**
-     * The server response goes to mHandler with what set to flag; a failure sends no message.
+     * The server response goes to mHandler under what; a failure sends no message.
      */
-    public static void UpdateMemberAddress(final Handler mHandler, final int flag, String memberID, String fullName, String address) {//编辑个人的地址
+    public static void UpdateMemberAddress(final Handler mHandler, final int what, String memberID, String fullName, String address) {//编辑个人的地址
         UserController.getUpdateMemberAddress(memberID, fullName, address, new HttpHelper.ResultListener<UpdateMemberAddress>() {
             @Override
             public void onSuccess(UpdateMemberAddress object) {
                 Message msg = Message.obtain();
-                msg.what = flag;
+                msg.what = what;
                 msg.obj = object;
                 mHandler.sendMessage(msg);
             }
@@ -85,14 +85,14 @@ public class ServiceClient2 {
     }
 
     /**
-     * Delivers the stored address bean under flag; a failure sends no message.
+     * Delivers the stored address bean under what; a failure sends no message.
      */
-    public static void getMemberAddress(final Handler mHandler, final int flag, String memberID) {//获取编辑地址
+    public static void getMemberAddress(final Handler mHandler, final int what, String memberID) {//获取编辑地址
         UserController.getMemberAddress(memberID, new HttpHelper.ResultListener<MemberAddress>() {
             @Override
             public void onSuccess(MemberAddress object) {
                 Message msg = Message.obtain();
-                msg.what = flag;
+                msg.what = what;
                 msg.obj = object;
                 mHandler.sendMessage(msg);
             }
@@ -105,15 +105,15 @@ public class ServiceClient2 {
     }
 
     /**
-     * Result for the launch image is posted under flag; a failure sends no message, so startup
+     * Result for the launch image is posted under what; a failure sends no message, so startup
      * code must not block on it.
      */
-    public static void getStartPic(final Handler mHandler, final int flag) {//获取开机的图片
+    public static void getStartPic(final Handler mHandler, final int what) {//获取开机的图片
         CinemaController.getStartPic(new HttpHelper.ResultListener<StartPic>() {
             @Override
             public void onSuccess(StartPic object) {
                 Message msg = Message.obtain();
-                msg.what = flag;
+                msg.what = what;
                 msg.obj = object;
                 mHandler.sendMessage(msg);
             }
@@ -126,16 +126,16 @@ public class ServiceClient2 {
     }
 
     /**
-     * Uploads file for memberId and mrid; the bean is posted under flag, and a failed upload sends
+     * Uploads file for memberId and mrid; the bean is posted under what, and a failed upload sends
      * no message.
      */
-    public static void getUpdateUserIcon(final Handler mHandler, final int flag, String memberId,String mrid,File file) {//更新修改用户头像
+    public static void getUpdateUserIcon(final Handler mHandler, final int what, String memberId,String mrid,File file) {//更新修改用户头像
         UserController.getUpdateUserIcon(memberId,mrid,file,new HttpHelper.ResultListener<UpdateUserIcon>() {
             @Override
             public void onSuccess(UpdateUserIcon object) {
                 Message message = Message.obtain();
                 message.obj = object;
-                message.what= flag;
+                message.what= what;
                 mHandler.sendMessage(message);
             }
 
@@ -147,15 +147,15 @@ public class ServiceClient2 {
     }
 
     /**
-     * Districts of the city mcityId are posted under flag; a failure sends nothing.
+     * Districts of the city mcityId are posted under what; a failure sends nothing.
      */
-    public static void getAreaByCity(final Handler mHandler, final int flag, String mcityId) {//通过城市id获取区
+    public static void getAreaByCity(final Handler mHandler, final int what, String mcityId) {//通过城市id获取区
         CinemaController.showAreaByCity(mcityId,new HttpHelper.ResultListener<AreaByCity>() {
             @Override
             public void onSuccess(AreaByCity object) {
                 Message message = Message.obtain();
                 message.obj = object;
-                message.what= flag;
+                message.what= what;
                 mHandler.sendMessage(message);
             }
 
@@ -167,15 +167,15 @@ public class ServiceClient2 {
     }
 
     /**
-     * Cinemas for the given redpackageId are posted under flag; a failure sends nothing.
+     * Cinemas for the given redpackageId are posted under what; a failure sends nothing.
      */
-    public static void getRedPackageCinemas(final Handler mHandler, final int flag, String memberId,String redpackageId) {//指定红包分享的影院
+    public static void getRedPackageCinemas(final Handler mHandler, final int what, String memberId,String redpackageId) {//指定红包分享的影院
         CinemaController.getRedPackageCinemas(memberId, redpackageId, new HttpHelper.ResultListener<RedPackageCinemas>() {
             @Override
             public void onSuccess(RedPackageCinemas object) {
                 Message message = Message.obtain();
                 message.obj = object;
-                message.what= flag;
+                message.what= what;
                 mHandler.sendMessage(message);
             }
 
@@ -187,15 +187,15 @@ public class ServiceClient2 {
     }
 
     /**
-     * Hot films for mcityId are posted under flag; a failure sends nothing.
+     * Hot films for mcityId are posted under what; a failure sends nothing.
      */
-    public static void getHotFilmByCityId4App(final Handler mHandler, final int flag,String mcityId) {//通过城市获得热映的电影
+    public static void getHotFilmByCityId4App(final Handler mHandler, final int what,String mcityId) {//通过城市获得热映的电影
         FilmController.getHotFilmByCityId4App(mcityId, new HttpHelper.ResultListener<HotFilmByCityId4App>() {
             @Override
             public void onSuccess(HotFilmByCityId4App object) {
                 Message message = Message.obtain();
                 message.obj = object;
-                message.what= flag;
+                message.what= what;
                 mHandler.sendMessage(message);
             }
 
@@ -207,15 +207,15 @@ public class ServiceClient2 {
     }
 
     /**
-     * Film detail with its promotions is posted under flag; a failure sends nothing.
+     * Film detail with its promotions is posted under what; a failure sends nothing.
      */
-    public static void getFilmDetailAndProm(final Handler mHandler, final int flag,String mfilmId) {//获取指定电影的详细信息和相关优惠活动
+    public static void getFilmDetailAndProm(final Handler mHandler, final int what,String mfilmId) {//获取指定电影的详细信息和相关优惠活动
         FilmController.getFilmDetailAndProm(mfilmId, new HttpHelper.ResultListener<FilmDetailAndProm>() {
             @Override
             public void onSuccess(FilmDetailAndProm object) {
                 Message message = Message.obtain();
                 message.obj = object;
-                message.what= flag;
+                message.what= what;
                 mHandler.sendMessage(message);
             }
 
@@ -273,15 +273,15 @@ public class ServiceClient2 {
     }
 
     /**
-     * Handler and flag come last here; the result is posted under flag, and a failure sends
+     * Handler and what come last here; the result is posted under what, and a failure sends
      * nothing.
      */
-    public static void getRemoveVCBalance2Cinema(String memberId, String cinemaId, final Handler mHandler, final int flag) {//删除指定账户余额
+    public static void getRemoveVCBalance2Cinema(String memberId, String cinemaId, final Handler mHandler, final int what) {//删除指定账户余额
         VCPaymentController.getRemoveVCBalance2Cinema(memberId, cinemaId, new HttpHelper.ResultListener<RemoveVCBalance2Cinema>() {
             @Override
             public void onSuccess(RemoveVCBalance2Cinema object) {
                 Message msg = Message.obtain();
-                msg.what = flag;
+                msg.what = what;
                 msg.obj = object;
                 mHandler.sendMessage(msg);
             }
@@ -293,14 +293,14 @@ public class ServiceClient2 {
     }
 
     /**
-     * Grade info for mcinemaId and mgroupId is posted under flag; a failure sends nothing.
+     * Grade info for mcinemaId and mgroupId is posted under what; a failure sends nothing.
      */
-    public static void getGradeInfoByCinemaId(final Handler mHandler, final int flag, String mcinemaId,String mgroupId) {//查询等级信息
+    public static void getGradeInfoByCinemaId(final Handler mHandler, final int what, String mcinemaId,String mgroupId) {//查询等级信息
         CinemaController.getGradeInfoByCinemaId(mcinemaId,mgroupId, new HttpHelper.ResultListener<GradeInfoByCinemaId>() {
             @Override
             public void onSuccess(GradeInfoByCinemaId object) {
                 Message msg = Message.obtain();
-                msg.what = flag;
+                msg.what = what;
                 msg.obj = object;
                 mHandler.sendMessage(msg);
             }
