@@ -35,13 +35,13 @@ public class MyApplication extends FrontiaApplication {
 
 	// 用来获取会员手机号
 	public static String getMobile() {
-		String id = "";
+		String mobile = "";
 		if (Contant.LoginInfo.isLogin) {
 			if (Contant.LoginInfo.member != null) {
-				id = Contant.LoginInfo.member.getMobile();
+				mobile = Contant.LoginInfo.member.getMobile();
 			}
 		}
-		return id;
+		return mobile;
 	}
 
 	@Override
