@@ -42,11 +42,11 @@ public class StringUtil {
 	}
 
 	/** 根据 字符串拆分 */
-	public static String[] splitStr(String str, String tmp) {
+	public static String[] splitStr(String str, String regex) {
 		String[] array_str = null;
 		if (str == null || str.equals(""))
 			return array_str;
-		array_str = str.split(tmp);
+		array_str = str.split(regex);
 		return array_str;
 	}
 
