@@ -26,7 +26,6 @@ public class RelativeDateFormat {
 
 		long delta = new Date().getTime() - date.getTime();
 		if (delta < 1L * ONE_HOUR) {// 一个小时内显示"片刻之前"
-			long minutes = toMinutes(delta);
 			return "片刻之前";
 		}
 		if (delta < 24L * ONE_HOUR) {// 一天内显示小时
