@@ -45,27 +45,27 @@ public class RelativeDateFormat {
 		}
 	}
 
-	private static long toSeconds(long date) {
-		return date / 1000L;
+	private static long toSeconds(long millis) {
+		return millis / 1000L;
 	}
 
-	private static long toMinutes(long date) {
-		return toSeconds(date) / 60L;
+	private static long toMinutes(long millis) {
+		return toSeconds(millis) / 60L;
 	}
 
-	private static long toHours(long date) {
-		return toMinutes(date) / 60L;
+	private static long toHours(long millis) {
+		return toMinutes(millis) / 60L;
 	}
 
-	private static long toDays(long date) {
-		return toHours(date) / 24L;
+	private static long toDays(long millis) {
+		return toHours(millis) / 24L;
 	}
 
-	private static long toMonths(long date) {
-		return toDays(date) / 30L;
+	private static long toMonths(long millis) {
+		return toDays(millis) / 30L;
 	}
 
-	private static long toYears(long date) {
-		return toMonths(date) / 12L;
+	private static long toYears(long millis) {
+		return toMonths(millis) / 12L;
 	}
 }
