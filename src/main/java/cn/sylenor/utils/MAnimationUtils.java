@@ -14,7 +14,7 @@ import cn.sylenor.R;
 public class MAnimationUtils {
 	@SuppressLint("NewApi")
 	public static void setZoom(Activity act) {
-		if (Integer.valueOf(Build.VERSION.SDK_INT) > 5) {
+		if (Build.VERSION.SDK_INT > 5) {
 			act.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 		}
 	}
