@@ -118,8 +118,7 @@ public class HttpHelper {
      */
     public static <T> T parse(Class<T> businessClass, String result) {
         Gson gson = new Gson();
-        T obj = gson.fromJson(result, businessClass);
-        return obj;
+        return gson.fromJson(result, businessClass);
     }
 
     /**
