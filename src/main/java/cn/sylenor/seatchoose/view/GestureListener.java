@@ -96,7 +96,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		}
 		if (condition != 1 && condition != 3) {
 			if (listener != null) {
-				listener.a();
+				listener.onNoSeatClick();
 			}
 			return;
 		}
@@ -104,7 +104,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		boolean lovers = seat.isLovers();
 		ChooseSeatActivity activity = (ChooseSeatActivity) ChooseSeatActivity.context;
 		if (condition == 3) {
-			if (listener != null && listener.a(column, row, lovers)) {
+			if (listener != null && listener.onCancelSeat(column, row, lovers)) {
 				return;
 			}
 			setCondition(column, row, 1, seat.getData());
@@ -114,7 +114,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 				setGroupCondition(group, 1);
 			}
 		} else {
-			if (listener != null && listener.b(column, row, lovers)) {
+			if (listener != null && listener.onSelectSeat(column, row, lovers)) {
 				return;
 			}
 			List<LoverSeat.GroupIdInfo> group = lovers ? activity.getGroupIdInfo(column, row, true) : null;

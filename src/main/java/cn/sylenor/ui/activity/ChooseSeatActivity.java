@@ -633,12 +633,12 @@ public class ChooseSeatActivity extends BaseActivity {
 		mSSView.setOnSeatClickListener(new OnSeatClickListener() {
 
 			@Override
-			public void a() {
+			public void onNoSeatClick() {
 			}
 
 			@Override
 			// 取消
-			public boolean a(int column_num, int row_num, boolean isLovers) {
+			public boolean onCancelSeat(int column_num, int row_num, boolean isLovers) {
 				HLog.d(TAG, "-->>取消");
 				int y = getY2JsonY(row_num);
 				int x = getX2JsonX(column_num);
@@ -664,7 +664,7 @@ public class ChooseSeatActivity extends BaseActivity {
 
 			@Override
 			// 添加
-			public boolean b(int column_num, int row_num, boolean isLovers) {
+			public boolean onSelectSeat(int column_num, int row_num, boolean isLovers) {
 				HLog.d(TAG, "-->>添加");
 				return false;
 			}
