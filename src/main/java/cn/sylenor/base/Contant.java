@@ -29,7 +29,7 @@ public class Contant {
 
 	public static final String HTTP = "http://";
 
-	public static String[] b = { "A", "B", "C", "D", "E", "F", "G", "H",
+	public static String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H",
 			"I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U",
 			"V", "W", "X", "Y", "Z" };
 

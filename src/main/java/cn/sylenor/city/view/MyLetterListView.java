@@ -11,11 +11,11 @@ import android.view.View;
 import cn.sylenor.base.Contant;
 
 /**
- * 城市列表右侧的字母索引条：竖排画出 b 中的字母，触摸时回调手指下的字母
+ * 城市列表右侧的字母索引条：竖排画出 letters 中的字母，触摸时回调手指下的字母
  */
 public class MyLetterListView extends View {
 	/** 索引字母，城市列表加载后由 CityListActivity 替换 */
-	public static String[] b = Contant.b;
+	public static String[] letters = Contant.letters;
 	private OnTouchingLetterChangedListener listener;
 	private int choose = -1;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -29,14 +29,14 @@ public class MyLetterListView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (b == null || b.length == 0) {
+		if (letters == null || letters.length == 0) {
 			return;
 		}
-		float itemHeight = (float) getHeight() / b.length;
+		float itemHeight = (float) getHeight() / letters.length;
 		paint.setTextSize(Math.min(itemHeight * 0.8f, getWidth() * 0.8f));
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < letters.length; i++) {
 			paint.setFakeBoldText(i == choose);
-			canvas.drawText(b[i], getWidth() / 2f, itemHeight * (i + 1) - itemHeight * 0.2f, paint);
+			canvas.drawText(letters[i], getWidth() / 2f, itemHeight * (i + 1) - itemHeight * 0.2f, paint);
 		}
 	}
 
@@ -45,12 +45,12 @@ public class MyLetterListView extends View {
 		int action = event.getActionMasked();
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			choose = -1;
-		} else if (b != null && b.length > 0 && getHeight() > 0) {
-			int c = (int) (event.getY() / getHeight() * b.length);
-			if (c != choose && c >= 0 && c < b.length) {
+		} else if (letters != null && letters.length > 0 && getHeight() > 0) {
+			int c = (int) (event.getY() / getHeight() * letters.length);
+			if (c != choose && c >= 0 && c < letters.length) {
 				choose = c;
 				if (listener != null) {
-					listener.onTouchingLetterChanged(b[c]);
+					listener.onTouchingLetterChanged(letters[c]);
 				}
 			}
 		}

@@ -168,15 +168,15 @@ public class CityListActivity extends BaseActivity {
 						&& j < letterList.get(i).size(); j++) {
 					CityModel city = new CityModel();
 					city.setCityName(letterList.get(i).get(j).getCityName());
-					// The sort key is taken from Contant.b at the same index i as the group. The
-					// order of the citys.getA()..getZ() adds must stay aligned with Contant.b's
+					// The sort key is taken from Contant.letters at the same index i as the group. The
+					// order of the citys.getA()..getZ() adds must stay aligned with Contant.letters's
 					// indexes.
-					city.setNameSort(Contant.b[i]);
+					city.setNameSort(Contant.letters[i]);
 					cityNameList.add(city);
 				}
 				if (null != letterList.get(i)) {
 					if (letterList.get(i).size() != 0) {
-						letterStrList.add(Contant.b[i]);
+						letterStrList.add(Contant.letters[i]);
 					}
 				}
 			}
@@ -461,9 +461,9 @@ public class CityListActivity extends BaseActivity {
 	private String getCityIdByCityName(String name, String nameSort) {
 		String cityId = null;
 		int index = 0;
-		for (int i = 0; i < Contant.b.length; i++) {
+		for (int i = 0; i < Contant.letters.length; i++) {
 			// The last matching index is kept. If nothing matches, index stays 0.
-			if (Contant.b[i].equals(nameSort)) {
+			if (Contant.letters[i].equals(nameSort)) {
 				index = i;
 			}
 		}
@@ -582,8 +582,8 @@ public class CityListActivity extends BaseActivity {
 					String[] letters = list2Array(letterStrList);
 					// This replaces the shared letter array that the letter view reads with the
 					// index strings built above.
-					MyLetterListView.b = null;
-					MyLetterListView.b = letters;
+					MyLetterListView.letters = null;
+					MyLetterListView.letters = letters;
 				}
 				// The layout is only set here, so every view field stays null until this runs.
 				// This runs even when the response was not "ok", and it must come before

@@ -37,7 +37,7 @@ public class MyLetterListViewTest {
 
 	/** 手指在字母条第 index 个字母的中间，返回列表选中的城市 */
 	private String touch(int action, int index) throws InterruptedException {
-		float y = letters.getTop() + letters.getHeight() * (index + 0.5f) / MyLetterListView.b.length;
+		float y = letters.getTop() + letters.getHeight() * (index + 0.5f) / MyLetterListView.letters.length;
 		long t = SystemClock.uptimeMillis();
 		// 经字母条与列表所在的 FrameLayout 分发
 		((View) letters.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, action, letters.getLeft() + 5, y, 0));

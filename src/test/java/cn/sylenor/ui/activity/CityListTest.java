@@ -49,7 +49,7 @@ public class CityListTest {
 		List<String> texts = Screen.texts(list);
 		assertEquals("北京市", texts.get(texts.indexOf("定位结果") + 1));
 		assertEquals(Arrays.asList("B", "北京", "G", "广州", "S", "上海"), texts.subList(texts.indexOf("B"), texts.size()));
-		assertArrayEquals(new String[] { "#", "B", "G", "S" }, MyLetterListView.b);
+		assertArrayEquals(new String[] { "#", "B", "G", "S" }, MyLetterListView.letters);
 		assertTrue(new DatabaseAdapter(list).getCityList().contains("广州"));
 
 		list.findViewById(R.id.rl_location_city).performClick();
