@@ -138,11 +138,11 @@ public class MyVIPCardsListViewAdapter extends BaseAdapter
 		holder.tv_card_num_card.setText("" + cardNum);
 		holder.tv_card_num_title.setText("" + gradeName);
 		
-		String urlFlag = cardList.get(position).getBackgroundImg();
+		String backgroundImg = cardList.get(position).getBackgroundImg();
 		
 		// The background image is a name joined to a base URL with ".png"; a null name yields
 		// "null.png".
-		String url = Contant.URL.CARD_BG_BASE + urlFlag + ".png";
+		String url = Contant.URL.CARD_BG_BASE + backgroundImg + ".png";
 		
 		// The same background is loaded into both the expanded and the title image views, so
 		// either layout is ready when visibility flips.
