@@ -134,7 +134,7 @@ public class UpcomingFilmListViewAdapter extends BaseAdapter {
 			String movieType = upcomingListViewList.get(position).getFilmTypeId();
 			// Matches the film type id against each MovieType code compared as a decimal string,
 			// for example code 3 matches "3". If nothing matches, tv_format keeps whatever text
-			// the recycled row had, and a null id throws here.
+			// the recycled row had; a missing id matches nothing.
 			for (MovieType type : MovieType.values()) {
 				if (("" + type.getCode()).equals(movieType)) {
 					holder.tv_format.setText(type.getDesc());
