@@ -107,6 +107,11 @@ public class UserInfoActivity extends BaseActivity {
 		this.setTitleText(getResources().getString(R.string.user_info_title2));
 		this.setBgColor(getResources().getColor(R.color.general_bg));
 		loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
+		// With no member (the process was restarted) there is no account to show.
+		if (Contant.LoginInfo.member == null) {
+			finish();
+			return;
+		}
 		initView();
 		initData();
 
@@ -137,8 +142,8 @@ public class UserInfoActivity extends BaseActivity {
 		login_password = (TextView) findViewById(R.id.login_password);
 		ll_user_address = (LinearLayout) findViewById(R.id.ll_user_address);
 		
-		// Reads the member before initData's null check, so this screen requires a logged in
-		// member whenever it is created or resumed.
+		// Reads the member before initData's null check; onCreate has already closed the screen
+		// when there is none.
 		if (Contant.LoginInfo.member.getPassword() == null || Contant.LoginInfo.member.getPassword().equals("")) {
 			login_password.setText("设置登录密码");
 		} else {
@@ -155,8 +160,8 @@ public class UserInfoActivity extends BaseActivity {
 	 * 初始化数据
 	 */
 	private void initData() {
-		// Runs before the null check below, so a logged out member throws here before finish() can
-		// be reached; the same applies to initView.
+		// Runs before the null check below; onCreate has already closed the screen when there is
+		// no member.
 		user_nickname.setText(Contant.LoginInfo.member.getNickName());
 		// 获取手机号设置隐
 		if (Contant.LoginInfo.member != null) {
@@ -286,16 +291,15 @@ public class UserInfoActivity extends BaseActivity {
 						// An unchanged nickname sends no request and shows no message.
 						if (!nickName.equals(Contant.LoginInfo.member.getNickName())) {
 							if (NetConnectionService.isNetConnected(context)) {
-								if (loadingDialog != null) {
-									loadingDialog.show();
-									String msg_content = context.getResources()
-											.getString(R.string.register_sending_msg);
-									loadingDialog.updateStatusText(msg_content);
-								}
-								// The request is skipped when id or mobile is null, and the
-								// loading dialog shown above then stays open because no reply will
-								// arrive to dismiss it.
+								// The request is skipped when id or mobile is null; the loading
+								// dialog shows only when it is sent, as the reply dismisses it.
 								if (Contant.LoginInfo.member.getId() != null && Contant.LoginInfo.member.getMobile() != null) {
+									if (loadingDialog != null) {
+										loadingDialog.show();
+										String msg_content = context.getResources()
+												.getString(R.string.register_sending_msg);
+										loadingDialog.updateStatusText(msg_content);
+									}
 									ServiceClient.doUpdateNickName(handler, SUCCESS, Contant.LoginInfo.member.getId(),
 											nickName.trim(), Contant.LoginInfo.member.getMemberRelationId());
 								}

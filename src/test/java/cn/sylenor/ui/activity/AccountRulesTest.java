@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -230,5 +231,12 @@ public class AccountRulesTest {
 		assertEquals("收货人不能为空", tap(address, R.id.btn_confirm));
 		Account.type(address, R.id.et_address_name, "王小影");
 		assertEquals("收货地址不能为空", tap(address, R.id.btn_confirm));
+	}
+
+	@Test
+	public void theAccountPageRecreatedWithNoMemberClosesItself() throws Exception {
+		// 进程被系统回收后重建：静态的登录会员已经没有了
+		Contant.LoginInfo.member = null;
+		assertTrue(Robolectric.buildActivity(UserInfoActivity.class).create().get().isFinishing());
 	}
 }
