@@ -106,13 +106,12 @@ public class AvailableCouponActivity extends BaseActivity {
             if(mAvailableCoupon != null){
                 playTime = mAvailableCoupon.getPlayTime();
             }
-            if(loadingDialog != null){
-                loadingDialog.show();
-            }
-            // When logged in but member is null, no request is sent and the loading dialog stays
-            // open.
+            // The loading dialog shows only while a request is out; the reply dismisses it.
             if(Contant.LoginInfo.isLogin){//已经登录
                 if(Contant.LoginInfo.member != null){
+                    if(loadingDialog != null){
+                        loadingDialog.show();
+                    }
                     // The reply arrives on handler with what == SUCCESS and an EffectiveCard in
                     // obj.
                     ServiceClient.getEffectiveCard(handler, SUCCESS, Contant.LoginInfo.member.getId(), filmId, cinemaId, playTime);

@@ -11,10 +11,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import base.cn.sylenor.bean.redpackages.Reds;
 import cn.sylenor.R;
 import cn.sylenor.Screen;
 import cn.sylenor.Server;
+import cn.sylenor.base.Contant;
 import cn.sylenor.service.ServiceClient;
 import cn.sylenor.service.ServiceClient2;
 import stubserver.StubServer;
@@ -149,5 +154,15 @@ public class DiscountJobsTest {
 		assertEquals("c3", atHaidian.get(0).getCardId());
 		assertTrue(((EffectiveCard) handler.await(2).obj).getCouponCards().isEmpty());
 		assertEquals("c1", ((EffectiveCard) handler.await(3).obj).getCouponCards().get(0).getCardId());
+	}
+
+	@Test
+	public void anOrdersCouponsAskALoggedOutUserToLogInAndLeaveNoLoadingDialog() throws Exception {
+		Contant.LoginInfo.isLogin = false;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AvailableCouponActivity.class)
+				.putExtra("bundle_key_filmid", "1001").putExtra("bundle_key_cinemaid", "101").putExtra("bundle_key_seatcount", 2);
+		Activity coupons = Robolectric.buildActivity(AvailableCouponActivity.class, intent).setup().get();
+		assertEquals(coupons.getString(R.string.available_coupon_login_see), Screen.toast());
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 	}
 }
