@@ -223,6 +223,18 @@ public class CinemasTest {
 	}
 
 	@Test
+	public void chooseCinemasSingleShowsTheNewCitysCinemasWhenTheCityChanges() throws Exception {
+		Contant.CityInfo.cityId = "1";
+		Activity single = Robolectric.buildActivity(ChooseCinemasSingleActivity.class).setup().get();
+		Server.run(1000);
+		// 城市列表选了上海后发出的广播
+		Contant.CityInfo.cityId = "2";
+		single.sendBroadcast(new Intent(Contant.ActionName.ACTION_NAME_CINEMAS_FRAGMENT_REFRESH));
+		Server.run(1000);
+		assertEquals(Arrays.asList("浦东国际影城"), cinemas(single));
+	}
+
+	@Test
 	public void theRouteToACinemaByTransitDriveAndWalk() throws Exception {
 		Activity menu = openCinemasTab();
 		Screen.clickItem(menu, "朝阳星光影城");

@@ -82,6 +82,7 @@ public class ChooseCinemasSingleActivity extends BaseActivity implements XListVi
 		startLocation();
 		loadCacheData();
 		loadDataCinemasList();
+		BroadcastUtil.registerBoradcastReceiver(this, mBroadcastReceiver, Contant.ActionName.ACTION_NAME_CINEMAS_FRAGMENT_REFRESH);
 	}
 
 	@Override
@@ -558,15 +559,14 @@ public class ChooseCinemasSingleActivity extends BaseActivity implements XListVi
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case SUCCESS: {
-				// The response is written to the city cache before its status is checked, so a
-				// failed response also replaces the cached copy.
+				// Only a good response replaces the cached copy for the city.
 				cinemaListByCityId = (CinemaListByCityId) msg.obj;
-				da = new DatabaseAdapter(context);
-				gson = new Gson();
-				da.saveCacheData(Contant.CityInfo.cityId,
-						gson.toJson(cinemaListByCityId), 2);
 				if (cinemaListByCityId != null
 						&& cinemaListByCityId.getStatus().equals("ok")) {
+					da = new DatabaseAdapter(context);
+					gson = new Gson();
+					da.saveCacheData(Contant.CityInfo.cityId,
+							gson.toJson(cinemaListByCityId), 2);
 					cinemaList = cinemaListByCityId.getCinemaList();
 					mCinemasListOrignal = null;
 					mCinemasListOrignal = new ArrayList<CinemaList>();

@@ -474,15 +474,15 @@ public class CinemasFragment extends Fragment implements XListView.IXListViewLis
             super.handleMessage(msg);
             switch (msg.what) {
             case SUCCESS:
-                // The response is cached even when it is null or its status is not "ok". Later,
-                // loadCacheData reads this cache under type 2 for the current city.
+                // Only a good response is cached. Later, loadCacheData reads this cache under
+                // type 2 for the current city.
                 cinemaListByCityId = (CinemaListByCityId) msg.obj;
-                da = new DatabaseAdapter(context);
-                gson = new Gson();
-                da.saveCacheData(Contant.CityInfo.cityId, gson.toJson(cinemaListByCityId), 2);
 
                 if (cinemaListByCityId != null) {
                     if (cinemaListByCityId.getStatus().equals("ok")) {
+                        da = new DatabaseAdapter(context);
+                        gson = new Gson();
+                        da.saveCacheData(Contant.CityInfo.cityId, gson.toJson(cinemaListByCityId), 2);
                         cinemaList = cinemaListByCityId.getCinemaList();
                         // A fresh copy of the server list becomes the master list for filtering.
                         // The current filter choices are then re-applied, so a reload keeps the
