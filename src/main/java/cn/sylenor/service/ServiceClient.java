@@ -603,7 +603,9 @@ public class ServiceClient {
 
             @Override
             public void onFailure(String msg) {
-
+                // obj stays null: the order screens close their loading dialog, and the seat screen
+                // says the seats were not locked.
+                handler.sendEmptyMessage(Contant.HandlerValue.SUCCESS_PLANCE_ORDER);
             }
         });
     }
@@ -639,7 +641,7 @@ public class ServiceClient {
 
             @Override
             public void onFailure(String msg) {
-
+                handler.sendEmptyMessage(Contant.HandlerValue.SUCCESS_PLANCE_ORDER);
             }
         });
     }

@@ -24,6 +24,7 @@ import base.cn.sylenor.bean.payment.Payment;
 import cn.sylenor.R;
 import cn.sylenor.Screen;
 import cn.sylenor.Server;
+import cn.sylenor.base.Contant;
 import cn.sylenor.city.db.DatabaseAdapter;
 import cn.sylenor.service.ServiceClient;
 import stubserver.StubServer;
@@ -167,5 +168,13 @@ public class ChooseSeatActivityTest {
 		assertEquals(seats.getString(R.string.choose_seats_cancel_order_success), Screen.newToast());
 		seats.findViewById(R.id.btn_good).performClick();
 		assertEquals(PaymentOrderActivity.class, Server.next().getClass());
+	}
+
+	@Test
+	public void anOrderTheServerNeverAnswersStillReportsBackWithNoPayment() throws Exception {
+		StubServer.stop();
+		Server.Recorder r = new Server.Recorder();
+		ServiceClient.doPlaceOrder2(r, "m1", "501", "101", "13800000001", "3_3", "", "");
+		assertNull(r.await(Contant.HandlerValue.SUCCESS_PLANCE_ORDER).obj);
 	}
 }
