@@ -216,6 +216,8 @@ public class ServiceClient2 {
                 Message message = Message.obtain();
                 message.obj = object;
                 message.what= what;
+                // The film asked for, so the reply can be put on that film's page.
+                message.getData().putString("filmId", mfilmId);
                 mHandler.sendMessage(message);
             }
 

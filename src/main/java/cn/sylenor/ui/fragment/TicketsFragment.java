@@ -452,7 +452,7 @@ public class TicketsFragment extends Fragment implements XListView.IXListViewLis
 		}
 		guidePageAdapter = new GuidePageAdapter(pageViews, context,pageNum, playingList, filmDetailAndPromList);
 		viewPager.setAdapter(guidePageAdapter);
-		// The new adapter starts on page 0; the first film's details are stored at viewPagerPos.
+		// The new adapter starts on page 0.
 		viewPagerPos = 0;
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener());
 		try {
@@ -1274,11 +1274,16 @@ public class TicketsFragment extends Fragment implements XListView.IXListViewLis
 				if (filmDetailAndProm != null) {
 					try {
 						if (filmDetailAndProm.getStatus().equals("ok")) {
-							//填入当前页的数据
-							if (viewPagerPos < filmDetailAndPromList.size()) {
-								filmDetailAndPromList.set(viewPagerPos, filmDetailAndProm);
-							} else {
-								filmDetailAndPromList.add(viewPagerPos, filmDetailAndProm);
+							//填入所请求影片那一页的数据
+							String filmId = msg.getData().getString("filmId");
+							for (int position = 0; position < playingList.size(); position++) {
+								if (filmId.equals(playingList.get(position).getFilmID())) {
+									if (position < filmDetailAndPromList.size()) {
+										filmDetailAndPromList.set(position, filmDetailAndProm);
+									} else {
+										filmDetailAndPromList.add(position, filmDetailAndProm);
+									}
+								}
 							}
 							refreshViewPager();
 						} 

@@ -85,4 +85,20 @@ public class TicketsFragmentTest {
 		View first = ((ViewPager) again.findViewById(R.id.guidePages)).getChildAt(0);
 		assertEquals("导演：李明", ((TextView) first.findViewById(R.id.tv_director)).getText().toString());
 	}
+
+	@Test
+	public void aFilmsDetailGoesToItsOwnPageWhenThePagerMovedBeforeItArrived() throws Exception {
+		Screen.clickItem(Server.launch(), "北京");
+		Activity menu = Server.next();
+		Screen.await(menu, "长街旧事");
+		// 翻到第二页，它的影片详情还没到就翻回第一页
+		ViewPager pager = (ViewPager) menu.findViewById(R.id.guidePages);
+		pager.setCurrentItem(1);
+		pager.setCurrentItem(0);
+		Server.run(1000);
+		menu.findViewById(R.id.iv_switch).performClick();
+		Server.run(300);
+		assertEquals("导演：李明", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_director)).getText().toString());
+		assertEquals("导演：陈静", ((TextView) pager.getChildAt(1).findViewById(R.id.tv_director)).getText().toString());
+	}
 }
